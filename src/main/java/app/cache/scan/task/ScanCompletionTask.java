@@ -1,0 +1,22 @@
+package app.cache.scan.task;
+
+/**
+ * Marks the scan finished at most once per scanner.
+ */
+public class ScanCompletionTask implements Runnable {
+    public final JunkScanner scanner;
+
+    public ScanCompletionTask(JunkScanner scanner) {
+        this.scanner = scanner;
+    }
+
+    @Override
+    public void run() {
+        // Bit 0 of the scan flags records that postScanJobFinish already ran; only the first
+        // caller that finds it clear sets it and posts.
+        if ((JunkScanner.getScanFlags(this.scanner) & 1) == 0) {
+            JunkScanner.setScanFlags(this.scanner, JunkScanner.getScanFlags(this.scanner) | 1);
+            this.scanner.postScanJobFinish();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.clean.util;
+
+public interface LockMarker {}

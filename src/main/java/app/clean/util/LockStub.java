@@ -1,0 +1,3 @@
+package app.clean.util;
+
+public class LockStub {}

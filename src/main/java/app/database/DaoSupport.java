@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Declares no fields or methods, so it carries no state of its own.
+ */
+public class DaoSupport {
+}

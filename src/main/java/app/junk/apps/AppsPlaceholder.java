@@ -1,0 +1,6 @@
+package app.junk.apps;
+
+/**
+ * Holds no fields or methods.
+ */
+public class AppsPlaceholder {}

@@ -1,0 +1,48 @@
+package app.junk.apps.task;
+
+import android.content.pm.ApplicationInfo;
+
+import tools.app.stats.AppStats;
+
+import app.util2.TaskExecutor;
+import app.junk.apps.model.AppInfo;
+
+import com.uigooki.junk.cleaner.mobile.fast.R;
+
+/**
+ * Loads installed apps into page.allApps off the UI thread, then posts the UI step.
+ */
+public class LoadAppsRunnable implements Runnable {
+
+    public final AppManagerPage page;
+
+    public LoadAppsRunnable(AppManagerPage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void run() {
+        boolean isComputeSize = AppStats.canComputeSize(page.context);
+        for (ApplicationInfo app : AppStats.getInstalledApps(page.context)) {
+            // Stops as soon as the page is no longer alive; the UI step is then never posted.
+            if (!page.isAlive()) {
+                return;
+            }
+            AppInfo appItem = new AppInfo();
+            appItem.checked = false;
+            appItem.appInfo = app;
+            appItem.icon = app.loadIcon(page.context.getPackageManager());
+            appItem.label = app.loadLabel(page.context.getPackageManager()).toString();
+            // Shows the "calculating" text only when sizes can be computed; an empty string hides
+            // the size view.
+            appItem.sizeText = isComputeSize ? page.getString(R.string.calculating) : "";
+            page.computeSortKey(appItem);
+
+            // Adds to the live list before any adapter for it is attached.
+            page.allApps.add(appItem);
+        }
+
+
+        TaskExecutor.runOnUiThread(new ApplyLoadedAppsRunnable(this));
+    }
+}

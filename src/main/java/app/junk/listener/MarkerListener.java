@@ -1,0 +1,8 @@
+package app.junk.listener;
+
+/**
+ * Empty marker interface that declares no methods to implement.
+ */
+public interface MarkerListener {
+
+}

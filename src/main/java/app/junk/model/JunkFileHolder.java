@@ -1,0 +1,7 @@
+package app.junk.model;
+
+/**
+ * Plain holder for a single JunkFile shown as one row.
+ */
+public class JunkFileHolder extends DataHolder<JunkFile> {
+}

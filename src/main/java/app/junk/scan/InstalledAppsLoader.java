@@ -1,0 +1,60 @@
+package app.junk.scan;
+
+import android.content.pm.PackageInfo;
+
+import app.clean.engine.CleanManager;
+
+import helper.app.info.AppStats;
+
+import clean.phone.titusclean.MainApplication;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 获取手机已安装的所有应用信息
+ *
+ */
+public class InstalledAppsLoader implements Runnable {
+
+    public final JunkManager manager;
+
+    public InstalledAppsLoader(final JunkManager manager) {
+        super();
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        new ArrayList();
+        final List packages1 = new ArrayList();
+        final Set whiteList = new HashSet();
+        final Map appIconMap = new HashMap();
+
+        // Flag 0 asks for basic PackageInfo for every installed package.
+        final List<PackageInfo> packages = this.manager.context.getPackageManager().getInstalledPackages(0);
+        for (int i = 0; i < packages.size(); ++i) {
+            final PackageInfo packageInfo = packages.get(i);
+            // Every installed package name goes into both whiteList and packages1, so the two
+            // always hold the same packages.
+            whiteList.add(packageInfo.packageName);
+            packages1.add(packageInfo);
+
+            // Icons are keyed by package name, so a later put for the same name replaces the
+            // earlier one.
+            appIconMap.put(packageInfo.packageName, AppStats.loadAppIcon(MainApplication.instance.getApplicationContext(), packageInfo.packageName));
+
+            final String packageName = packageInfo.packageName;
+            appIconMap.put(packageName, AppStats.loadAppIcon(this.manager.context, packageName));
+        }
+
+        // The provider is stored before init(true) is called, so initialization runs with the
+        // freshly built package data.
+        CleanManager.getInstance(this.manager.context).installedAppProvider = new AppInfoProvider(this, packages1, appIconMap, whiteList);
+        CleanManager.getInstance(this.manager.context).init(true);
+    }
+}

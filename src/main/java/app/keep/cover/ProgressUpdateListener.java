@@ -1,0 +1,17 @@
+package app.keep.cover;
+
+import android.animation.ValueAnimator;
+
+public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final CompletionCallback owner;
+
+    public ProgressUpdateListener(CompletionCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        // The animated value is cast to Integer, so the driving animator must be built with ofInt.
+        this.owner.cover.progressBar.setProgress((Integer) animator.getAnimatedValue());
+    }
+}

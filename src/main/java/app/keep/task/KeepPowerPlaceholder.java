@@ -1,0 +1,7 @@
+package app.keep.task;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class KeepPowerPlaceholder {
+}

@@ -1,0 +1,42 @@
+package app.notification.setting;
+
+import clean.phone.titusclean.application.function.notification.NotificationSettingActivity;
+
+import java.util.Comparator;
+
+/**
+ * Orders settings by subtitle using the activity's collator. The result is always -1, 0 or 1.
+ */
+public class NotificationComparator implements Comparator {
+
+    public final NotificationSettingActivity activity;
+
+    public NotificationComparator(NotificationSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object item1, Object item2) {
+
+        // Differing subtitles are ordered again by their whitespace-free sort keys
+        boolean value = false;
+        // If raw subtitles collate after, the result is 1. If they are equal, it is 0. Only when
+        // item1 collates first do the sanitized keys decide.
+        if (NotificationSettingActivity.getCollator(activity).compare(((SettingItem) item1).subtitle, ((SettingItem) item2).subtitle) <= 0) {
+            if (NotificationSettingActivity.getCollator(activity).compare(((SettingItem) item1).subtitle, ((SettingItem) item2).subtitle) == 0) {
+                value = false;
+            } else if (NotificationSettingActivity.getCollator(activity).compare(NotificationSettingActivity.sanitize(activity, ((SettingItem) item1).subtitle).replaceAll("\\s*", ""), NotificationSettingActivity.sanitize(activity, ((SettingItem) item2).subtitle).replaceAll("\\s*", "")) < 0) {
+                return -1;
+            } else if (NotificationSettingActivity.getCollator(activity).compare(NotificationSettingActivity.sanitize(activity, ((SettingItem) item1).subtitle).replaceAll("\\s*", ""), NotificationSettingActivity.sanitize(activity, ((SettingItem) item2).subtitle).replaceAll("\\s*", "")) > 0) {
+                value = true;
+            } else if (NotificationSettingActivity.getCollator(activity).compare(NotificationSettingActivity.sanitize(activity, ((SettingItem) item1).subtitle).replaceAll("\\s*", ""), NotificationSettingActivity.sanitize(activity, ((SettingItem) item2).subtitle).replaceAll("\\s*", "")) <= 0) {
+                value = false;
+            }
+        } else {
+            value = true;
+        }
+        if (value)
+            return 1;
+        return 0;
+    }
+}

@@ -1,0 +1,25 @@
+package app.report;
+
+import d.a.c.s;
+
+//成功回调
+public class ReportSuccessListener implements s.b_2<String> {
+
+    public final ReportManager managerInstance;
+
+    public ReportSuccessListener(ReportManager manager) {
+        this.managerInstance = manager;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            this.managerInstance.handleResponse(response);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ReportManager.reportFailure(this.managerInstance, 9999, e.toString(), false);
+        }
+
+    }
+
+}

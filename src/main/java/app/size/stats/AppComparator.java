@@ -1,0 +1,26 @@
+package app.size.stats;
+
+import app.junk.apps.model.AppInfo;
+
+import java.util.Comparator;
+
+/**
+ * 按应用大写字母首字母排序
+ *
+ */
+public class AppComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        AppInfo a1 = (AppInfo) o1;
+        AppInfo a2 = (AppInfo) o2;
+
+        // Keys equal to "@" sort first and "#" sort last; all other keys compare as plain strings.
+        if (a1.sortKey.equals("@") || a2.sortKey.equals("#")) {
+            return -1;
+        } else if (a1.sortKey.equals("#") || a2.sortKey.equals("@")) {
+            return 1;
+        }
+        return a1.sortKey.compareTo(a2.sortKey);
+    }
+}

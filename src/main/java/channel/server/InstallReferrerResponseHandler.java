@@ -1,0 +1,48 @@
+package channel.server;
+
+import app.util.MmkvStore;
+
+import d.a.a.a.d_2;
+
+public class InstallReferrerResponseHandler implements d_2 {
+    public final ChannelManager channelManager;
+
+    public InstallReferrerResponseHandler(ChannelManager channelManager) {
+        this.channelManager = channelManager;
+    }
+
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        switch (responseCode) {
+            // Code 0 is a successful connection; every other code goes to the retry path.
+            case 0:
+                // Connection established.
+                try {
+                    // Concatenation turns a null referrer into the string "null" rather than
+                    // storing null.
+                    String referrer = "" + channelManager.installReferrerClient.getInstallReferrer().a.getString("install_referrer");
+                    MmkvStore.setString("ins_ref_asp22", referrer);
+                    String message = "渠道监听获取Referrer成功：" + referrer;
+
+                    // 渠道服务器请求
+                    if (!channelManager.requesting) {
+                        // Cleared so the request built next reports the referrer as no longer
+                        // pending.
+                        channelManager.referrerPending = false;
+                        channelManager.handler.sendEmptyMessage(ChannelMessageHandler.MSG_REQUEST_CHANNEL);
+                    }
+                } catch (Exception e) {
+
+                }
+                // Reached whether or not reading the referrer threw.
+                channelManager.installReferrerClient.endConnection();
+                break;
+            default:
+                // Any failure code retries after 15 s. Nothing here limits how often.
+                channelManager.handler.sendEmptyMessageDelayed(ChannelMessageHandler.MSG_RETRY_CONNECT,
+                        ChannelMessageHandler.MSG_RETRY_INTERVAL);
+                String error = "渠道监听返回结果错误responseCode：" + responseCode;
+
+        }
+    }
+}

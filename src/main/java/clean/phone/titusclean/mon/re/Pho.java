@@ -1,0 +1,16 @@
+package clean.phone.titusclean.mon.re;
+
+import android.content.Context;
+import android.content.Intent;
+
+import clean.phone.titusclean.mon.ext.ParentBoradcastReceiver;
+
+public class Pho extends ParentBoradcastReceiver {
+
+    /**
+     * The parent class delivers broadcasts here. This handler does nothing with them.
+     */
+    @Override
+    public void onSelefReceiver(Context context, Intent intent, String action) {
+    }
+}
