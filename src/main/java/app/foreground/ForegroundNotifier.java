@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.RemoteViews;
 
-import support.app.notify.AppStats;
+import app.common.util.AppStats;
 
 import clean.phone.titusclean.application.function.appManager.AppManagerActivity;
 import clean.phone.titusclean.application.function.clean.ui.RuCerActivity;

@@ -23,7 +23,7 @@ public class PrivacyWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         // Stops the spinner on every finished page, including the first load that StartRefreshTask
         // began.
-        PrivacyWebActivity.getRefreshLayout(activity).setRefreshing(false);
+        PrivacyWebActivity.accessRefreshLayout(activity).setRefreshing(false);
     }
 
     /**

@@ -7,7 +7,7 @@ import clean.phone.titusclean.application.function.privacy.PrivacyWebActivity;
 /**
  * 下拉刷新监听
  */
-public class RefreshListener implements SwipeRefreshLayout.b_2 {
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final PrivacyWebActivity activity;
 
@@ -16,5 +16,10 @@ public class RefreshListener implements SwipeRefreshLayout.b_2 {
      */
     public RefreshListener(PrivacyWebActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        PrivacyWebActivity.accessWebView(activity).reload();
     }
 }

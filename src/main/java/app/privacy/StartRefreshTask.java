@@ -18,6 +18,6 @@ public class StartRefreshTask implements Runnable {
      */
     @Override
     public void run() {
-        PrivacyWebActivity.getRefreshLayout(activity).setRefreshing(true);
+        PrivacyWebActivity.accessRefreshLayout(activity).setRefreshing(true);
     }
 }

@@ -27,7 +27,7 @@ public class TranslateUpdateListener implements ValueAnimator.AnimatorUpdateList
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         float translateValue = (Float) animation.getAnimatedValue();
-        view.setTranslationX(translateValue - activity.contentLayout.getWidth());
+        view.setTranslationX(translateValue - activity.cleanLayout.getWidth());
         view.setTranslationY(-translateValue + offset);
     }
 }

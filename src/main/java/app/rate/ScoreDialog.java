@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.j.a.c_2;
-import b.j.a.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
 /**
  * 评分dialog
  */
-public class ScoreDialog extends c_2 implements View.OnClickListener {
+public class ScoreDialog extends DialogFragment implements View.OnClickListener {
 
     public Callback callback;
 
@@ -37,10 +37,10 @@ public class ScoreDialog extends c_2 implements View.OnClickListener {
      * a second call dismisses the dialog instead of showing it.
      */
     @Override
-    public void show(m manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         if (!manager.isStateSaved()) {
             if (isAdded()) {
-                dismissInternal(false);
+                dismissAllowingStateLoss();
             } else {
                 super.show(manager, tag);
             }
@@ -57,7 +57,7 @@ public class ScoreDialog extends c_2 implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The window is made full screen and transparent here, before the view is returned.
-        Window window = mDialog.getWindow();
+        Window window = getDialog().getWindow();
 
         // The content view supplies layout params only; the dialog itself attaches the returned
         // view.
@@ -160,31 +160,31 @@ public class ScoreDialog extends c_2 implements View.OnClickListener {
                 if (callback != null) {
                     callback.startScoreFeedBack(StarRating.ONE_STAR);
                 }
-                dismissInternal(false);
+                dismissAllowingStateLoss();
                 break;
             case R.id.score_star_img_2:
                 if (callback != null) {
                     callback.startScoreFeedBack(StarRating.TWO_STAR);
                 }
-                dismissInternal(false);
+                dismissAllowingStateLoss();
                 break;
             case R.id.score_star_img_3:
                 if (callback != null) {
                     callback.startScoreFeedBack(StarRating.THREE_STAR);
                 }
-                dismissInternal(false);
+                dismissAllowingStateLoss();
                 break;
             case R.id.score_star_img_4:
                 if (callback != null) {
                     callback.startScoreFeedBack(StarRating.FOUR_STAR);
                 }
-                dismissInternal(false);
+                dismissAllowingStateLoss();
                 break;
             case R.id.score_star_img_5:
                 if (callback != null) {
                     callback.startScore();
                 }
-                dismissInternal(false);
+                dismissAllowingStateLoss();
                 break;
             default:
                 break;

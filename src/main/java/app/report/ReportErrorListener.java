@@ -1,11 +1,11 @@
 package app.report;
 
-import d.a.c.m;
-import d.a.c.s;
-import d.a.c.w;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 //上报失败回调
-public class ReportErrorListener implements s.a_2 {
+public class ReportErrorListener implements Response.ErrorListener {
 
     public final ReportManager managerInstance;
 
@@ -14,9 +14,9 @@ public class ReportErrorListener implements s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(w error) {
+    public void onErrorResponse(VolleyError error) {
         ReportManager manager = this.managerInstance;
-        m response = error.a;
-        manager.handleFailure(response == null ? 8888 : response.a, error.toString(), false);
+        NetworkResponse response = error.networkResponse;
+        manager.handleFailure(response == null ? 8888 : response.statusCode, error.toString(), false);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 
-import base.app.stats.AppStats;
+import app.common.util.AppStats;
 
 import app.network.request.RequestManager;
 import app.util.CryptoUtil;
@@ -14,7 +14,7 @@ import app.util.MmkvStore;
 
 import clean.phone.titusclean.utils.EncryptUtil;
 
-import d.a.c.q;
+import com.android.volley.Request;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class ReportManager {
 
         MmkvStore.setBoolean("local_report_data_9ecrz3tv", true);
 
-        q<String> request = new ReportRequest(this, 1, EncryptUtil.getInstance().deStr("2BQ2HX+YBBJ9HTi23RwibGwV/dPRr8+fqQEJp9po7ytLc1j4rc15aMQ="), new ReportSuccessListener(this), new ReportErrorListener(this));
+        Request<String> request = new ReportRequest(this, 1, EncryptUtil.getInstance().deStr("2BQ2HX+YBBJ9HTi23RwibGwV/dPRr8+fqQEJp9po7ytLc1j4rc15aMQ="), new ReportSuccessListener(this), new ReportErrorListener(this));
 
         request.setTag("report_request");
         RequestManager.getInstance().getRequestQueue().add(request);

@@ -1,15 +1,15 @@
 package app.report;
 
-import d.a.c.a.j;
-import d.a.c.s;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 
-public class ReportRequest extends j {
+public class ReportRequest extends StringRequest {
 
     public final ReportManager managerInstance;
 
-    public ReportRequest(ReportManager manager, int requestMethod, String url, s.b_2<String> responseListener, s.a_2 errorListener) {
+    public ReportRequest(ReportManager manager, int requestMethod, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener) {
         super(requestMethod, url, responseListener, errorListener);
         this.managerInstance = manager;
     }

@@ -1,9 +1,9 @@
 package app.report;
 
-import d.a.c.s;
+import com.android.volley.Response;
 
 //成功回调
-public class ReportSuccessListener implements s.b_2<String> {
+public class ReportSuccessListener implements Response.Listener<String> {
 
     public final ReportManager managerInstance;
 

@@ -1,5 +1,7 @@
 package app.util;
 
+import net.iharder.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.security.Key;
 import java.security.MessageDigest;
@@ -60,7 +62,7 @@ public class CryptoUtil {
     /*解密操作*/
     public static String decrypt(String strForDecrypt) {
         try {
-            byte[] bytes = Base64Util.decode(strForDecrypt);
+            byte[] bytes = Base64.decode(strForDecrypt);
             Cipher cipher = null;
             IvParameterSpec ivParameterSpec = null;
             // 创建密码器
@@ -94,7 +96,7 @@ public class CryptoUtil {
                 ivParameterSpec = null;
             }
             cipher.init(Cipher.ENCRYPT_MODE, key1, ivParameterSpec);
-            reVal = Base64Util.encodeBytes(cipher.doFinal(s.getBytes()));
+            reVal = Base64.encodeBytes(cipher.doFinal(s.getBytes()));
         } catch (Exception ex) {
             throw new RuntimeException(ex);
         }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
-import base.app.stats.AppStats;
+import app.common.util.AppStats;
 
 import java.io.File;
 import java.util.List;

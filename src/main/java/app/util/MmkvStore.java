@@ -11,12 +11,10 @@ public class MmkvStore {
             synchronized (MmkvStore.class) {
                 if (store == null) {
                     // 初始化 MMKV（注意：context 需提前初始化 MMKV）
-                    if (MMKV.b == null) {
+                    if (MMKV.getRootDir() == null) {
                         throw new IllegalStateException("You should Call MMKV.initialize() first.");
                     }
-                    long handle = MMKV.getMMKVWithID("analytics_data", MMKV.MULTI_PROCESS_MODE, null, null);
-                    store = new MMKV(handle);
-
+                    store = MMKV.mmkvWithID("analytics_data", MMKV.MULTI_PROCESS_MODE);
                 }
             }
         }

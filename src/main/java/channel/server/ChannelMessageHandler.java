@@ -10,14 +10,14 @@ import android.text.TextUtils;
 
 import app.util.CryptoUtil;
 import app.util.DeviceUtil;
-import app.module.channel.sdk.util.http.JsonMapRequest;
+import app.network.request.JsonObjectRequest;
 import app.network.request.RequestManager;
 
 import clean.phone.titusclean.utils.EncryptUtil;
 
 import com.android.volley.Request;
 
-import common.config.stats.AppStats;
+import app.common.util.AppStats;
 
 import java.util.HashMap;
 
@@ -106,7 +106,7 @@ public class ChannelMessageHandler implements Handler.Callback {
                     params.put(EncryptUtil.getInstance().deStr("3gU1"), DeviceUtil.getClientId() + "");
                     // POST request. Both the success and error listeners decide when requesting is
                     // cleared.
-                    JsonMapRequest request = new JsonMapRequest(Request.Method.POST,
+                    JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                             EncryptUtil.getInstance().deStr("2BQ2HX+YBBJ9HTi23RwibGwV/dPRr8+fqQEJp9po7ytLc1j4rc15aMQ="), params,
                             new ServerResponseListener(channelManager), new ServerErrorListener(channelManager));
                     RequestManager.getInstance().getRequestQueue()

@@ -2,9 +2,9 @@ package channel.server;
 
 import app.util.MmkvStore;
 
-import d.a.a.a.d_2;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
-public class InstallReferrerResponseHandler implements d_2 {
+public class InstallReferrerResponseHandler implements InstallReferrerStateListener {
     public final ChannelManager channelManager;
 
     public InstallReferrerResponseHandler(ChannelManager channelManager) {
@@ -20,7 +20,7 @@ public class InstallReferrerResponseHandler implements d_2 {
                 try {
                     // Concatenation turns a null referrer into the string "null" rather than
                     // storing null.
-                    String referrer = "" + channelManager.installReferrerClient.getInstallReferrer().a.getString("install_referrer");
+                    String referrer = "" + channelManager.installReferrerClient.getInstallReferrer().getInstallReferrer();
                     MmkvStore.setString("ins_ref_asp22", referrer);
                     String message = "渠道监听获取Referrer成功：" + referrer;
 
@@ -44,5 +44,10 @@ public class InstallReferrerResponseHandler implements d_2 {
                 String error = "渠道监听返回结果错误responseCode：" + responseCode;
 
         }
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+        // The next connect() (a retry) sets the connection up again.
     }
 }

@@ -8,7 +8,7 @@ import clean.phone.titusclean.utils.EncryptUtil;
 
 import com.android.volley.Response;
 
-import common.config.stats.AppStats;
+import app.common.util.AppStats;
 
 import org.json.JSONObject;
 

@@ -72,4 +72,18 @@ public class NotificationDaoMaster extends AbstractDaoMaster {
         }
     }
 
+    /** Keeps the stored notifications on upgrade: only a missing table is created. */
+    public static class UpgradeOpenHelper extends OpenHelper {
+
+        public UpgradeOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " keeping the stored rows");
+            NotificationBeanDao.createTable(db, true);
+        }
+    }
+
 }

@@ -54,7 +54,7 @@ public class CleanManager {
      */
     public Map<String, String> getInstalledAppMap() {
         if (installedAppProvider != null)
-            return ((AppInfoProvider) installedAppProvider).installedAppMap;
+            return ((AppInfoProvider) installedAppProvider).packageMap;
         else
             return new HashMap<String, String>();
     }
@@ -80,7 +80,7 @@ public class CleanManager {
         JunkScanManager.appContext = appContext;
         // Each static appContext is assigned before touching its holder, so the instance is
         // created with a context in place.
-        JunkScanManager scanManager = JunkScanManager.InstanceHolder.INSTANCE;
+        JunkScanManager scanManager = JunkScanManager.InstanceHolder.instance;
         FileCleaner.appContext = appContext;
         FileCleaner fileCleaner = FileCleaner.InstanceHolder.INSTANCE;
 

@@ -21,7 +21,7 @@ import app.junk.model.JunkListManager;
 import app.junk.model.MergedItemHolder;
 import app.junk.model.SizeCounter;
 
-import lib.core.util.AppStats;
+import app.common.util.AppStats;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,7 +134,7 @@ public class JunkScanManager {
 				JunkListManager section = sections.get(groupIndex);
 				List<DataHolder<JunkFile>> datas = section.items;
 				List<DataHolder<JunkFile>> ret = new ArrayList<DataHolder<JunkFile>>(
-						Arrays.asList(new DataHolder[datas.size()]));
+						Arrays.<DataHolder<JunkFile>>asList(new DataHolder[datas.size()]));
 				Collections.copy(ret, datas);
 				return ret;
 			}
@@ -169,7 +169,7 @@ public class JunkScanManager {
 
 	public void onEndSearch() {
 		if (listener != null) {
-			AppStats.runOnMainThread(new SearchEndNotifier(this));
+			AppStats.runOnMainThread(new SearchStartTask(this));
 		}
 	}
 
@@ -282,23 +282,23 @@ public class JunkScanManager {
 						DataHolder<JunkFile> holder = new JunkFileHolder();
 						holder.data = file;
 						if (sections != null && sections.size() > 0) {
-							int category = file.category;
+							int category = file.kind;
 							// Categories 1 and 7 are labelled system cache and go to the head of
 							// section 0.
 							if (category == 1 || category == 7) {
-								file.appName = file.packageName = CacheLabels.systemCache;
+								file.title = file.packageName = CacheLabels.systemCache;
 								addToSection(holder, 0);
 							} else if (category == 41) {
 								List<DataHolder<JunkFile>> items = sections.get(0).items;
 								if (items.size() == 0) {
-									file.appName = file.packageName = CacheLabels.extraCache;
+									file.title = file.packageName = CacheLabels.customFilesAndFolders;
 									addNode(holder);
-								} else if (items.get(0).data.category != 1 && items.get(0).data.category != 7) {
-									file.appName = file.packageName = CacheLabels.extraCache;
+								} else if (items.get(0).data.kind != 1 && items.get(0).data.kind != 7) {
+									file.title = file.packageName = CacheLabels.customFilesAndFolders;
 									addToSection(holder, 0);
 								} else {
 									// keep the system cache entry on top
-									file.appName = file.packageName = CacheLabels.extraCache;
+									file.title = file.packageName = CacheLabels.customFilesAndFolders;
 									addToSection(holder, 1);
 								}
 							} else {
@@ -307,16 +307,16 @@ public class JunkScanManager {
 						}
 					} else {
 						JunkGroup group = new JunkGroup();
-						if (file.category == 1) {
-							file.packageName = file.appName = CacheLabels.systemCache;
+						if (file.kind == 1) {
+							file.packageName = file.title = CacheLabels.systemCache;
 							for (CacheItem cacheItem : file.cacheItems) {
-								JunkFile.ChildItem child = new JunkFile.ChildItem();
+								JunkFile.FileDetail child = new JunkFile.FileDetail();
 								child.path = cacheItem.path;
 								String label = cacheItem.label;
 								String detail = cacheItem.detail;
-								group.children.add(child);
+								group.items.add(child);
 								if (group.expanded) {
-									group.visibleChildren.add(child);
+									group.filteredItems.add(child);
 								}
 							}
 						}
@@ -357,7 +357,7 @@ public class JunkScanManager {
 							else
 								addNode(holder);
 						} else {
-							sections.get(4).sizeCounter.totalSize += file.size;
+							sections.get(4).data.totalSize += file.size;
 						}
 
 						this.totalSize += file.size;
@@ -388,7 +388,7 @@ public class JunkScanManager {
 				if (activeJobs.size() == 0 && listener != null) {
 					// Captured so the notifier reports the scan that finished, not a later one.
 					final int version = scanVersion;
-					AppStats.runOnMainThread(new SearchDoneNotifier(this, version));
+					AppStats.runOnMainThread(new SearchEndTask(this, version));
 				}
 			}
 		}
@@ -492,7 +492,7 @@ public class JunkScanManager {
 
 			String title = CacheLabels.cacheJunk;
 			sizeCounter.totalSize = 0;
-			section.sizeCounter = sizeCounter;
+			section.data = sizeCounter;
 			section.open();
 
 			sections.add(0, section);
@@ -502,7 +502,7 @@ public class JunkScanManager {
 
 			title = CacheLabels.obsoleteApks;
 			sizeCounter.totalSize = 0;
-			section.sizeCounter = sizeCounter;
+			section.data = sizeCounter;
 			section.open();
 
 			sections.add(1, section);
@@ -512,7 +512,7 @@ public class JunkScanManager {
 
 			title = CacheLabels.residualJunkFiles;
 			sizeCounter.totalSize = 0;
-			section.sizeCounter = sizeCounter;
+			section.data = sizeCounter;
 			section.open();
 
 			sections.add(2, section);
@@ -522,7 +522,7 @@ public class JunkScanManager {
 
 			title = CacheLabels.adCache;
 			sizeCounter.totalSize = 0;
-			section.sizeCounter = sizeCounter;
+			section.data = sizeCounter;
 			section.open();
 
 			sections.add(3, section);
@@ -532,7 +532,7 @@ public class JunkScanManager {
 
 			title = CacheLabels.memoryBoost;
 			sizeCounter.totalSize = 0;
-			section.sizeCounter = sizeCounter;
+			section.data = sizeCounter;
 			section.setExpanded(false);
 			section.filteredItems.clear();
 
@@ -545,7 +545,7 @@ public class JunkScanManager {
 		boolean flag = requestedTypes.get(type);
 		if (flag == false) {
 			if (listener != null) {
-                AppStats.runOnMainThread(new TypeRequestNotifier(this, type));
+                AppStats.runOnMainThread(new SearchTypeEndTask(this, type));
 			}
 
 			// Set even when there is no listener, so the type is not requested again until
@@ -578,7 +578,7 @@ public class JunkScanManager {
 		}
 
 		if (listener != null) {
-			AppStats.runOnMainThread(new TypeChangeNotifier(this, position));
+			AppStats.runOnMainThread(new CleanUpdateTask(this, position));
 		}
 	}
 

@@ -25,8 +25,8 @@ public class JunkCleaner implements ClearingCallback {
     public void startClearJunk(List<JunkItem> toCleanList) {
         for (JunkItem junkItem : toCleanList) {
             // The shared cleaner works with the activity as its context
-            FileCleaner.context = this.activity;
-            FileCleaner.Holder.INSTANCE.cleanRubbish(junkItem.fileHolder, 1, true, this.activity);
+            FileCleaner.appContext = this.activity;
+            FileCleaner.InstanceHolder.INSTANCE.cleanRubbish(junkItem.fileHolder, 1, true, this.activity);
         }
     }
 

@@ -47,7 +47,7 @@ public class ScanResultHandler implements SearchCallback {
             for (JunkTypeGroup group : junkItems) {
                 // Every group whose type name equals this type is filled. If groups share a type
                 // name, each one receives its own copies of the items.
-                if (group.type.name == type) {
+                if (group.type.typeId == type) {
                     long typeSize = 0;
                     for (DataHolder<JunkFile> fileHolder : list) {
                         // Entries with null data or an empty title are neither listed nor counted

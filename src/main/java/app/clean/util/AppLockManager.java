@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class AppLockManager {
 
-    public AppLauchListener listener;
+    public AppLaunchListener listener;
     public ScreenReceiver screenReceiver;
     public UsageStatsManager usageStatsManager;
     public String screenOffApp = "n";
@@ -83,7 +83,7 @@ public class AppLockManager {
 
     }
 
-    public interface AppLauchListener {
+    public interface AppLaunchListener {
         void onAppExit();
 
         void onAppLaunch(String packageName);

@@ -198,8 +198,35 @@ public class LockController  implements View.OnClickListener, GestureLockView.Pa
     }
 
     @Override
+    public void onFirstPasswordFinished(List<Integer> password) {
+        if (setPasswordListener != null) {
+            setPasswordListener.onFirstInputComplete(true);
+        }
+    }
+
+    @Override
     public void onGestureSelected(int position) {
 
+    }
+
+    //手势验证结果, 与数字密码一样通知 verifyListener
+    @Override
+    public void onGestureFinished(boolean isMatched) {
+        if (verifyListener != null) {
+            if (isMatched) {
+                verifyListener.onVerifySuccess();
+            } else {
+                ++failCount;
+                verifyListener.onVerifyFaild(3 - failCount);
+            }
+        }
+    }
+
+    @Override
+    public void onGestureTryTimesBoundary() {
+        if (verifyListener != null) {
+            verifyListener.onOutBounds();
+        }
     }
 
     @Override

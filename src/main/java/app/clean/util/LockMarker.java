@@ -1,3 +1,5 @@
 package app.clean.util;
 
-public interface LockMarker {}
+public interface LockMarker {
+    FingerprintListener newLockView();
+}

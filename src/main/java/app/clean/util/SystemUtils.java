@@ -35,11 +35,11 @@ import b.a.a.B;
 
 import clean.phone.titusclean.MainApplication;
 
-import d.a.c.m;
-import d.a.c.x;
+import androidx.core.content.ContextCompat;
 
-import e.a.a.a.a.b.r;
-import e.a.a.a.a.b.s;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -76,11 +76,9 @@ public class SystemUtils {
      * it, and that pattern is then used by both.
      */
     public static DecimalFormat sizeFormat;
-    public static f.a.a.b.b_2<?> bitmapCache;
 
     /**
-     * Read by scaleToPx instead of the display metrics. Nothing in this class assigns it, so
-     * scaleToPx returns 0 for small values until it is set.
+     * Read by scaleToPx instead of the display metrics; MainApplication sets it at start.
      */
     public static float density;
 
@@ -694,27 +692,16 @@ public class SystemUtils {
         return (int) (dp * density + 0.5f);
     }
 
-    public static d.c.b.b.e_2<?> createComponent(String label, String value) {
-        d.c.b.g.a_2 componentConfig = new d.c.b.g.a_2(label, value);
-        d.c.b.b.e_2.a_2 builder2;
-        d.c.b.b.e_2.a_2 builder = d.c.b.b.e_2.builder(d.c.b.g.e_2.class);
-        builder.d = 1;
-        builder.factory(new d.c.b.b.c_2(componentConfig));
-        builder2 = builder;
-        return builder2.build();
-    }
-
-
     public static boolean hasPermission(Context context, String permission){
 
-        boolean permissionGranted = b.f.b.a_2.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionGranted = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 
         return permissionGranted;
     }
 
-    public static d.a.c.b_2.a_2 buildCacheEntry(m networkResponse) {
+    public static Cache.Entry buildCacheEntry(NetworkResponse networkResponse) {
         long currentTimeMillis = System.currentTimeMillis();
-        Map<String, String> headers = networkResponse.c;
+        Map<String, String> headers = networkResponse.headers;
         String dateHeader = headers.get("Date");
         long serverDate = dateHeader != null ? parseHttpDate(dateHeader) : 0;
         String cacheControl = headers.get("Cache-Control");
@@ -782,15 +769,15 @@ public class SystemUtils {
             }
             finalExpire = softExpire;
         }
-        d.a.c.b_2.a_2 cacheEntry = new d.a.c.b_2.a_2();
-        cacheEntry.a = networkResponse.b;
-        cacheEntry.b = serverEtag;
-        cacheEntry.f = softExpire;
-        cacheEntry.e = finalExpire;
-        cacheEntry.c = serverDate;
-        cacheEntry.d = lastModified;
-        cacheEntry.g = headers;
-        cacheEntry.h = networkResponse.d;
+        Cache.Entry cacheEntry = new Cache.Entry();
+        cacheEntry.data = networkResponse.data;
+        cacheEntry.etag = serverEtag;
+        cacheEntry.softTtl = softExpire;
+        cacheEntry.ttl = finalExpire;
+        cacheEntry.serverDate = serverDate;
+        cacheEntry.lastModified = lastModified;
+        cacheEntry.responseHeaders = headers;
+        cacheEntry.allResponseHeaders = networkResponse.allHeaders;
         return cacheEntry;
     }
 
@@ -805,16 +792,12 @@ public class SystemUtils {
             // Unparseable dates give 0, which buildCacheEntry treats the same as a missing header.
             return createGmtDateFormat.parse(dateStr).getTime();
         } catch (ParseException e) {
-            String tag = x.a;
+            String tag = VolleyLog.TAG;
             Object[] args = new Object[1];
             args[0] = dateStr;
-            Log.e(tag, x.a("Unable to parse dateStr: %s, falling back to 0", args), e);
+            Log.e(tag, String.format(Locale.US, "Unable to parse dateStr: %s, falling back to 0", args), e);
             return 0;
         }
-    }
-
-    public static final ThreadFactory newNamedThreadFactory(String threadPrefix) {
-        return new r(threadPrefix, new AtomicLong(1));
     }
 
     public static boolean isHuaweiDevice() {
@@ -834,10 +817,6 @@ public class SystemUtils {
         } catch (Exception e) {
             return false;
         }
-    }
-
-    public static final void registerShutdownHook(String name, ExecutorService executorService) {
-        Runtime.getRuntime().addShutdownHook(new Thread(new s(name, executorService, 2, TimeUnit.SECONDS), "Crashlytics Shutdown Hook for " + name));
     }
 
     public static String getProcessName(int pid) throws IOException {

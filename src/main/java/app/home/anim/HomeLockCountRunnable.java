@@ -15,12 +15,11 @@ public class HomeLockCountRunnable implements Runnable {
     @Override
     public void run() {
         activity.statusCode = 0;
-        // Counts only the leading starred apps: starred, starred, unstarred, starred gives 2.
+        // Counts every starred app. getLockApp sorts by priority before starred, so starred apps
+        // need not come first.
         for (AppInfo app : SystemUtils.getLockApp()) {
             if (app.starred) {
                 activity.statusCode++;
-            } else {
-                break;
             }
         }
         // The text and icon are updated on the UI thread, so this count can run on another thread.

@@ -5,7 +5,8 @@ import android.view.View;
 import app.util2.MmkvStore;
 
 import clean.phone.titusclean.home.HomeActivity;
-import clean.phone.titusclean.widget.SlidingUpPanelLayout;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 public class HomePanelListener implements SlidingUpPanelLayout.PanelSlideListener {
     public final HomeActivity activity;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import app.cache.labels.CacheLabels;
+import app.clean.engine.model.CacheItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,10 @@ public class JunkFile {
     public Set<String> extraPaths;
     public List<PathRecord> pathRecords;
     public List<CacheEntry> cacheEntries;
+    /**
+     * Children of a kind 1 system cache item.
+     */
+    public List<CacheItem> cacheItems;
     public int type = 1;
     public String packageName;
     public int state = 1;
@@ -38,7 +43,7 @@ public class JunkFile {
     }
 
     /**
-     * Type 1 entry. An empty title falls back to packageName, or to CacheLabels.defaultTitle when
+     * Type 1 entry. An empty title falls back to packageName, or to CacheLabels.corruptedFile when
      * that is empty too. The icon argument is not stored.
      */
     public JunkFile(String packageName, String title, long size, boolean isSystem, String name, String path, Bitmap icon) {
@@ -50,7 +55,7 @@ public class JunkFile {
         this.title = title;
         this.path = path;
         if (TextUtils.isEmpty(this.title)) {
-            this.title = TextUtils.isEmpty(this.packageName) ? CacheLabels.defaultTitle : this.packageName;
+            this.title = TextUtils.isEmpty(this.packageName) ? CacheLabels.corruptedFile : this.packageName;
         }
         // Starts with one detail that mirrors this file's path and size.
         this.details = new ArrayList<>();

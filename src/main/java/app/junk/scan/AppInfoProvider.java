@@ -3,6 +3,7 @@ package app.junk.scan;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import app.ScanScheduler;
 import app.junk.listener.MarkerListener;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class AppInfoProvider implements MarkerListener {
+public class AppInfoProvider implements MarkerListener, ScanScheduler {
 
     public final InstalledAppsLoader loader;
     public final Map packageMap;
@@ -35,6 +36,7 @@ public class AppInfoProvider implements MarkerListener {
     /**
      * The delay is timed on the main looper, but the runnable itself then runs on a new thread.
      */
+    @Override
     public void schedule(final long delay, final Runnable runnable) {
         final Handler handler = new Handler(this.loader.manager.context.getMainLooper());
         handler.postDelayed(new ThreadedRunnable(this, runnable), delay);

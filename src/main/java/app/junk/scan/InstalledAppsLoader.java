@@ -4,10 +4,6 @@ import android.content.pm.PackageInfo;
 
 import app.clean.engine.CleanManager;
 
-import helper.app.info.AppStats;
-
-import clean.phone.titusclean.MainApplication;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,12 +40,9 @@ public class InstalledAppsLoader implements Runnable {
             whiteList.add(packageInfo.packageName);
             packages1.add(packageInfo);
 
-            // Icons are keyed by package name, so a later put for the same name replaces the
-            // earlier one.
-            appIconMap.put(packageInfo.packageName, AppStats.loadAppIcon(MainApplication.instance.getApplicationContext(), packageInfo.packageName));
-
+            // App names are keyed by package name, lower-cased as the residual scan compares them.
             final String packageName = packageInfo.packageName;
-            appIconMap.put(packageName, AppStats.loadAppIcon(this.manager.context, packageName));
+            appIconMap.put(packageName, packageInfo.applicationInfo.loadLabel(this.manager.context.getPackageManager()).toString().toLowerCase());
         }
 
         // The provider is stored before init(true) is called, so initialization runs with the

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.clean.engine.JunkScanManager;
 import app.junk.bean.JunkType;
 import app.junk.listener.SearchCallback;
-import app.mobile.cleaner.feature.junk.scan.model.JunkSummary;
+import app.clean.model.CodeSize;
 
 import clean.phone.titusclean.MainApplication;
 
@@ -19,7 +19,7 @@ public class JunkManager {
     public SearchCallback listener;
     public long totalSize;
     // 扫描结果,缓存的垃圾、残留文件、安装包等大小
-    public JunkSummary summary = new JunkSummary();
+    public CodeSize summary = new CodeSize();
     // 垃圾扫描结果容器
     public JunkTypeItem[] typeItems = new JunkTypeItem[]{
             new JunkTypeItem(JunkType.APK_JUNK_TYPE),
@@ -50,7 +50,7 @@ public class JunkManager {
         // 开始扫描垃圾文件
         JunkScanManager.appContext = this.context;
         // Scan results come back through searchListener, which forwards them to listener.
-        JunkScanManager.Holder.INSTANCE.startSearch(13, this.searchListener);
+        JunkScanManager.InstanceHolder.instance.startSearch(13, this.searchListener);
     }
 
     public void clearListener(final Object object) {

@@ -3,7 +3,7 @@ package app.junk.scan;
 import app.clean.engine.JunkScanManager;
 import app.junk.listener.SearchCallback;
 
-import f.a.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 垃圾扫描的监听类，接收垃圾扫描开始，进行中，完成的不同状态
@@ -28,9 +28,9 @@ public class JunkSearchListener implements SearchCallback {
         JunkScanManager.appContext = manager.context;
         // Updates from any scan version other than the current one are forwarded but leave the
         // totals untouched.
-        if (JunkScanManager.Holder.INSTANCE.getScanVersion() == scanVersion) {
+        if (JunkScanManager.InstanceHolder.instance.getScanVersion() == scanVersion) {
             JunkScanManager.appContext = manager.context;
-            long typeSize = JunkScanManager.Holder.INSTANCE.getOneTypeRubbishSize(typeId);
+            long typeSize = JunkScanManager.InstanceHolder.instance.getOneTypeRubbishSize(typeId);
             long totalSize = 0l;
             // The total is recomputed across all type items each time. APK 3 MB, cache 5 MB and
             // the rest 0 give 8 MB.
@@ -45,7 +45,7 @@ public class JunkSearchListener implements SearchCallback {
             // reused for every post.
             manager.summary.code = 1;
             manager.summary.size = totalSize;
-            d_2.getDefault().post(manager.summary);
+            EventBus.getDefault().post(manager.summary);
         }
     }
 
@@ -59,7 +59,7 @@ public class JunkSearchListener implements SearchCallback {
         manager.summary.code = 2;
         // The end result reports the total from the last accepted update.
         manager.summary.size = manager.totalSize;
-        d_2.getDefault().post(manager.summary);
+        EventBus.getDefault().post(manager.summary);
     }
 
     @Override
@@ -80,13 +80,17 @@ public class JunkSearchListener implements SearchCallback {
     public void onSearchStart(int scanVersion) {
         // 垃圾扫描开始
         manager.totalSize = 0;
+        // A new scan starts every type from zero, as JunkScanManager's own sizes do.
+        for (JunkManager.JunkTypeItem item : manager.typeItems) {
+            item.size = 0;
+        }
         if (this.manager.listener != null) {
             manager.listener.onSearchStart(scanVersion);
         }
 
         manager.summary.code = 4;
         manager.summary.size = 0;
-        d_2.getDefault().post(manager.summary);
+        EventBus.getDefault().post(manager.summary);
     }
 
     @Override

@@ -55,7 +55,7 @@ implements View.OnClickListener {
         } else {
             tagGroup.type = 1;
         }
-        this.adapter.mObservable.notifyChanged();
+        this.adapter.notifyDataSetChanged();
         ExpandableAdapter.SelectionListener listener = this.adapter.listener;
         if (listener != null) {
             KeepPowerActivity.refreshKeepButton(((KeepPowerListener) listener).activity);

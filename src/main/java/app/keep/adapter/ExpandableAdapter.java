@@ -40,7 +40,7 @@ public class ExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((AppInfo) treeNode.getChildList().get(i)).type = treeNode.type;
         }
         // Same effect as notifyDataSetChanged(): every visible row is rebound.
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     public int getItemCount() {

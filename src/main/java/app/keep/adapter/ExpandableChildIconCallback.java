@@ -2,7 +2,7 @@ package app.keep.adapter;
 
 import android.graphics.Bitmap;
 
-import app.core.lib.image.loader.ImageLoadCallback;
+import app.util2.image.ImageLoadCallback;
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
 /**

@@ -29,11 +29,11 @@ implements View.OnClickListener {
         if (this.group.checked) {
             // Children go directly after the group. This uses the position captured at bind time.
             this.adapter.items.addAll(this.position + 1, this.group.getChildList());
-            this.adapter.mObservable.notifyChanged();
+            this.adapter.notifyDataSetChanged();
             return;
         }
         this.adapter.items.removeAll(this.group.getChildList());
-        this.adapter.mObservable.notifyChanged();
+        this.adapter.notifyDataSetChanged();
     }
 
 }

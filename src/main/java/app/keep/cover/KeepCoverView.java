@@ -147,7 +147,7 @@ public class KeepCoverView {
         }
 
         manager.handler = null;
-        manager.handler = manager.new TimeoutHandler(null);
+        manager.handler = manager.new EndHandler(null);
 
 
         // The listener is set before the service starts so the first item's completion reaches

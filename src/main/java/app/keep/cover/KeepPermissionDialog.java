@@ -136,7 +136,7 @@ public class KeepPermissionDialog extends AlertDialog {
             desText.setText(context.getResources().getString(R.string.lock_access_title, context.getResources().getString(R.string.app_name)));
         }
 
-        findViewById(R.id.click_layout).setOnClickListener(new ClickLayoutListener(this));
+        findViewById(R.id.click_layout).setOnClickListener(new CloseClickListener(this));
 
         // These must be set before onAttachedToWindow reads them. show() runs onCreate before
         // attaching the window.

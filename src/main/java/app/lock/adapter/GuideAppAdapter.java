@@ -53,7 +53,7 @@ public class GuideAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.checkIcon.setImageResource(R.drawable.select_0_icon);
         }
         // Each bind attaches a new listener, so a recycled row acts on its current app.
-        viewHolder.rootView.setOnClickListener(new GuideItemClickListener(this, app, viewHolder));
+        viewHolder.itemRoot.setOnClickListener(new GuideItemClickListener(this, app, viewHolder));
     }
 
     @NonNull

@@ -62,7 +62,7 @@ public class LockHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.checkIcon.setImageResource(R.drawable.ic_unlock);
             }
             // A new listener on each bind ties a recycled row to its current app.
-            viewHolder.rootView.setOnClickListener(new LockItemClickListener(this, app, viewHolder));
+            viewHolder.itemRoot.setOnClickListener(new LockItemClickListener(this, app, viewHolder));
         }
     }
 

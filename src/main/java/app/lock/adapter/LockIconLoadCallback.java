@@ -2,7 +2,7 @@ package app.lock.adapter;
 
 import android.graphics.Bitmap;
 
-import app.util2.ImageLoadCallback;
+import app.util2.image.ImageLoadCallback;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 

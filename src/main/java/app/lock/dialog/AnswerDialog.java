@@ -76,6 +76,11 @@ public class AnswerDialog extends Dialog implements Picker.OnItemSelectedListene
         }
     }
 
+    @Override
+    public void onItemSelected(Picker picker, Object data, int position) {
+        selectedIndex = position;
+    }
+
     /**
      * Static accessors used by the click listeners of this dialog.
      */

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.clean.util.LockController;
 import app.clean.util.SystemUtils;
 
-import app.common.AppStats;
+import app.common.util.AppStats;
 
 import clean.phone.titusclean.MainApplication;
 import clean.phone.titusclean.application.function.lock.activity.LockSafeActivity;
@@ -84,6 +84,10 @@ public class LockOverlay implements View.OnClickListener, LockController.VerifyL
         appIcon.setImageDrawable(drawable);
         appName.setText(appNameString);
         forgetPasswordView.setText(context.getString(R.string.forget_password));
+        // The controller is shared with CheckIngActivity, so its results are taken back on every
+        // show.
+        controller.setOnVerifyPasswordListener(this);
+        controller.setOnCountDownListener(this);
         controller.attachView(lockContainer, patternContainer);
         controller.setMode(2);
         // A stored password that contains a comma is treated as a gesture sequence. Any other

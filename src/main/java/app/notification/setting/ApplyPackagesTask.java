@@ -15,6 +15,6 @@ public class ApplyPackagesTask implements Runnable{
 
     @Override
     public void run() {
-        NotificationSettingActivity.loadPackages(owner.activity, NotificationHelper.Holder.INSTANCE.getPackageInfoList());
+        NotificationSettingActivity.loadPackages(owner.activity, NotificationHelper.InstanceHolder.settingsInstance.getPackageInfoList());
     }
 }

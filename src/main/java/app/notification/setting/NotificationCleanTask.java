@@ -22,7 +22,7 @@ public class NotificationCleanTask implements Runnable{
     @Override
     public void run() {
         try {
-            List<NotificationBean> delete = NotificationHelper.Holder.INSTANCE.updateNotificationBean(service.getActiveNotifications(), service);
+            List<NotificationBean> delete = NotificationHelper.InstanceHolder.settingsInstance.updateNotificationBean(service.getActiveNotifications(), service);
             if (delete != null) {
                 for (int i = 0; i < delete.size(); i++) {
                     int sdkInt = Build.VERSION.SDK_INT;

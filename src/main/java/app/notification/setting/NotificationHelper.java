@@ -157,7 +157,7 @@ public class NotificationHelper {
      */
     public boolean initNotificationWhite() {
         MmkvStore.initStore();
-        if (!MmkvStore.kv.contains("notification_white")) {
+        if (!MmkvStore.store.contains("notification_white")) {
             InstanceHolder.settingsInstance.setNotificationWhite(InstanceHolder.settingsInstance.loadDefaultNotificationWhiteSet());
             return false;
         } else {
@@ -342,7 +342,7 @@ public class NotificationHelper {
         // The database is read once, while the cache is empty, so items saved in earlier runs are
         // also treated as duplicates.
         if (notificationCache.size() == 0) {
-            notificationCache.addAll(NotificationDatabase.InstanceHolder.instance.notificationBeanDao.queryBuilder().list());
+            notificationCache.addAll(NotificationDatabase.InstanceHolder.INSTANCE.notificationBeanDao.queryBuilder().list());
         }
         if (!SystemUtils.isEmpty(result)) {
             Iterator<NotificationBean> it2 = result.iterator();
@@ -361,7 +361,7 @@ public class NotificationHelper {
             // the summary rebuilt.
             if (result.size() > 0) {
                 notificationCache.addAll(result);
-                NotificationDatabase.InstanceHolder.instance.notificationBeanDao.saveInTx(result);
+                NotificationDatabase.InstanceHolder.INSTANCE.notificationBeanDao.saveInTx(result);
                 context.sendBroadcast(new Intent("notification_activity_list_refresh_action"));
                 updateNotificationNotification(context);
             }
@@ -378,7 +378,7 @@ public class NotificationHelper {
         boolean e = checkingNotificationPermission(context);
         boolean jump = MmkvStore.getBoolean("notification_permission_switch", false);
         if (jump && SystemUtils.isEmpty(notificationCache)) {
-            notificationCache.addAll(NotificationDatabase.InstanceHolder.instance.notificationBeanDao.queryBuilder().list());
+            notificationCache.addAll(NotificationDatabase.InstanceHolder.INSTANCE.notificationBeanDao.queryBuilder().list());
         }
         // Sorting works on a copy, so the shared cache keeps its insertion order.
         List<NotificationBean> notificationBeans = new ArrayList<>(notificationCache);
@@ -430,15 +430,14 @@ public class NotificationHelper {
         customView.setOnClickPendingIntent(R.id.nc_root_layout, contentIntent);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        Notification notification = builder.mNotification;
-        notification.icon = R.drawable.ic_notification_noticication_state_icon;
+        builder.setSmallIcon(R.drawable.ic_notification_noticication_state_icon);
         builder.setContentTitle("");
 
         builder.setOngoing(true);
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
         builder.setAutoCancel(false);
 
-        notification.contentView = customView;
+        builder.setContent(customView);
         builder.setCategory("NC");
         builder.setContentIntent(contentIntent);
         // From API 26 a channel is required. Its id is the package name followed by "1394".

@@ -27,7 +27,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
      * lookup fails, for example for a package that is not installed, the error is logged and the
      * default icon is used.
      */
-    public void display(SettingItem settingItem, PackageManager pm, final SettingAdapter.SelectListener listener, final int position) {
+    public void display(SettingItem settingItem, PackageManager pm, final NotificationAdapter2.ItemSelectListener listener, final int position) {
         String pkgName = settingItem.title;
         Drawable appIcon = null;
         try {

@@ -22,7 +22,7 @@ public class PackageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        NotificationHelper notificationHelper = NotificationHelper.Holder.INSTANCE;
+        NotificationHelper notificationHelper = NotificationHelper.InstanceHolder.settingsInstance;
         PackageManager packageManager = activity.getApplication().getPackageManager();
 
         // The shared list is created lazily and only appended to, never cleared here.

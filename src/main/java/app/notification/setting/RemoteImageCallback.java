@@ -3,7 +3,7 @@ package app.notification.setting;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import app.util2.ImageLoadCallback;
+import app.util2.image.ImageLoadCallback;
 
 /**
  * Sets a loaded bitmap into the ImageView chosen by viewIds[viewIndex] of a RemoteViews. On error

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import helper.app.info.AppStats;
+import app.common.util.AppStats;
 
 import clean.phone.titusclean.application.function.appManager.PermissionAc;
 

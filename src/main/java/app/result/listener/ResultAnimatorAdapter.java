@@ -16,9 +16,11 @@ public class ResultAnimatorAdapter extends AnimatorEndAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        // The content scrolls once it has popped in.
+        activity.scrolled = true;
         // For result type 3, the end of the animation starts the delayed countdown only while
         // running is set.
-        if (activity.resultType == 3 && activity.running) {
+        if (activity.type == 3 && activity.isRun) {
             activity.templateView.post(new ResultDelayedAnimRunnable(this));
         }
     }
@@ -28,7 +30,7 @@ public class ResultAnimatorAdapter extends AnimatorEndAdapter {
         activity.contentLayout.setVisibility(View.VISIBLE);
         // Content is shown on every start; type 3 that is not yet running also starts the template
         // animation.
-        if (activity.resultType == 3 && !activity.running) {
+        if (activity.type == 3 && !activity.isRun) {
             activity.templateView.post(new ResultStartAnimRunnable(this));
         }
     }

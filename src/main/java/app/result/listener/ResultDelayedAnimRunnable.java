@@ -13,7 +13,7 @@ public class ResultDelayedAnimRunnable implements Runnable {
     public void run() {
         // Seconds times 1000 gives milliseconds, e.g. 5 gives 5000; the countdown starts right
         // after.
-        owner.activity.templateView.startAnim(owner.activity.countdownSeconds * 1000);
-        ResultActivity.startCountdown(owner.activity);
+        owner.activity.templateView.startAnim(owner.activity.cpuTime * 1000);
+        ResultActivity.requestCountdown(owner.activity);
     }
 }

@@ -13,10 +13,10 @@ public class ResultTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Returning true consumes the touch, so the view gets no input until activity.done is set.
+     * Returning true consumes the touch, so the view gets no input until activity.scrolled is set.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return !activity.done;
+        return !activity.scrolled;
     }
 }

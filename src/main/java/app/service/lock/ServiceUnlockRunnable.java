@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.clean.util.LockController;
 import app.lock.dialog.LockOverlay;
 
-import base.support.core.AppStats;
+import app.common.util.AppStats;
 
 import clean.phone.titusclean.application.service.MainService;
 

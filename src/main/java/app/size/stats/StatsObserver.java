@@ -5,7 +5,7 @@ import android.content.pm.PackageStats;
 
 import app.junk.apps.model.AppInfo;
 
-import helper.app.info.AppStats;
+import app.common.util.AppStats;
 
 /**
  * 统计应用大小的监听类

@@ -31,7 +31,7 @@ public class ScanAppsTask implements Runnable {
         // A reading of 0 falls back to battery broadcasts. The null check keeps the receiver from
         // being registered twice if the scan runs again.
         if(CuCoActivity.getTemplate(activity) == 0 && CuCoActivity.getBatteryReceiver(activity) == null) {
-            CuCoActivity.setBatteryReceiver(activity, activity.new BatteryReceiver());
+            CuCoActivity.setBatteryReceiver(activity, activity.new BatteryReceiver(this));
             IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             activity.registerReceiver(CuCoActivity.getBatteryReceiver(activity), batteryFilter);
         }

@@ -9,13 +9,13 @@ public final class a_2 implements Parcelable.ClassLoaderCreator<ViewPager.SavedS
 
     @Override
     public ViewPager.SavedState createFromParcel(Parcel in, ClassLoader loader) {
-        return new ViewPager.SavedState(in, loader);
+        return ((Parcelable.ClassLoaderCreator<ViewPager.SavedState>) ViewPager.SavedState.CREATOR).createFromParcel(in, loader);
     }
 
     @Override
     public ViewPager.SavedState createFromParcel(Parcel in) {
         // The plain Parcelable path has no class loader to offer, so null is passed on.
-        return new ViewPager.SavedState(in, null);
+        return ((Parcelable.ClassLoaderCreator<ViewPager.SavedState>) ViewPager.SavedState.CREATOR).createFromParcel(in, null);
     }
 
     @Override

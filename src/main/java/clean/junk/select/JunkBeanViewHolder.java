@@ -33,7 +33,7 @@ public class JunkBeanViewHolder extends RecyclerView.ViewHolder {
 	 * Binds one junk item row. The select icon shows the item's own selected flag.
 	 */
 	public void display(PackageManager packageManager, JunkItem junkBean, JunkSelectCallback listener) {
-		JunkFile file = junkBean.fileHolder.file;
+		JunkFile file = junkBean.fileHolder.data;
 		String packageName = file.packageName;
 
 		Drawable drawable = null;

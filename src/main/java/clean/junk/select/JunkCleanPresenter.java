@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ui.activity.PermissionBaseActivity;
+import base.support.core.PermissionBaseActivity;
 
 import app.junk.bean.JunkItem;
 import app.junk.bean.JunkTypeGroup;
@@ -73,9 +73,9 @@ public class JunkCleanPresenter implements View.OnClickListener, JunkSelectCallb
 		// Call this after the flag has flipped: a newly selected item adds its size, a newly
 		// cleared one subtracts it.
 		if (junkBean.selected) {
-			this.totalSize += junkBean.fileHolder.file.size;
+			this.totalSize += junkBean.fileHolder.data.size;
 		} else {
-			this.totalSize -= junkBean.fileHolder.file.size;
+			this.totalSize -= junkBean.fileHolder.data.size;
 		}
 		this.clearButton.setText(
 			this.activity.getString(

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ui.activity.PermissionBaseActivity;
+import base.support.core.PermissionBaseActivity;
 
 import app.junk.bean.JunkItem;
 import app.junk.bean.JunkTypeGroup;

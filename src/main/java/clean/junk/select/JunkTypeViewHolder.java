@@ -39,16 +39,14 @@ public class JunkTypeViewHolder extends RecyclerView.ViewHolder {
 		titleText.setText(typeBean.type.getTypeTitleResId());
 
 		int selectImageId = R.drawable.select_0_icon;
-		int selectedTotalSize = 0;
+		long selectedTotalSize = 0;
 		int selectedCount = 0;
 
 		List<JunkItem> selectGroup = typeBean.getJunkBeans();
 		for (JunkItem junkBean : selectGroup) {
 			if (junkBean.selected) {
 				selectedCount++;
-				selectedTotalSize += junkBean.fileHolder.file.size;
-			} else if (!junkBean.selected && selectedCount > 0) {
-				break;
+				selectedTotalSize += junkBean.fileHolder.data.size;
 			}
 		}
 

@@ -3,7 +3,7 @@ package app.cache.scan.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.util.app.AppStats;
+import app.common.util.AppStats;
 
 import app.cache.labels.CacheLabels;
 import app.cache.labels.CacheRuleRepository;

@@ -29,12 +29,12 @@ public class CleanListScanJob extends CacheScanJob {
         super.run();
         this.cleanableItems = CleanListLoader.getInstance(this.context).getCanCleanList(true, true);
         FileCleaner.appContext = this.context;
-        Map<String, CacheEntry> downloadingApps = FileCleaner.Holder.INSTANCE.pendingPackages;
+        Map<String, CacheEntry> downloadingApps = FileCleaner.InstanceHolder.INSTANCE.pendingPackages;
         // The loop walks backwards so that removing an entry does not shift indices still to be
         // visited. Entries whose path is pending in FileCleaner are dropped.
         for (int i = this.cleanableItems.size() - 1; i >= 0; i--) {
             CacheEntry cacheEntry = (CacheEntry) this.cleanableItems.get(i);
-            if (downloadingApps.containsKey(cacheEntry.path) && cacheEntry.type == ((CacheEntry) this.cleanableItems.get(i)).type) {
+            if (downloadingApps.containsKey(cacheEntry.path) && cacheEntry.type == downloadingApps.get(cacheEntry.path).type) {
                 this.cleanableItems.remove(i);
             }
         }

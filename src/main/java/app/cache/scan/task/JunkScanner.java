@@ -14,7 +14,7 @@ import android.util.ArrayMap;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import core.common.util.AppStats;
+import app.common.util.AppStats;
 
 import app.ScanScheduler;
 import app.cache.labels.ApkInfo;
@@ -55,7 +55,7 @@ public class JunkScanner extends CacheScanJob {
      * Polled between files and at every recursion level. It stops loops early but does not keep
      * run from reaching its finish steps.
      */
-    public AtomicBoolean cancelled = new AtomicBoolean(false);
+    public AtomicBoolean cancelled = stopped;
     public Set<String> apkPaths = new HashSet<String>();
     /**
      * Keys are paths relative to each scan root. The value's checked flag selects db-only
@@ -248,7 +248,7 @@ public class JunkScanner extends CacheScanJob {
                                         && !isIgnorePath(subdir.getAbsolutePath()) && AppStats.matches("com.mobisystems(.*)", subdir.getName())) {
                                     postScannedPath(subdir.getAbsolutePath());
                                     long mobiSize = getFolderSize(subdir);
-                                    sendCacheItem(subdir, "sb", "sb", mobiSize);
+                                    sendCacheItem(subdir, CacheLabels.mobileSystems, CacheLabels.mobileSystems, mobiSize);
                                 }
                             }
                         }
@@ -578,7 +578,7 @@ public class JunkScanner extends CacheScanJob {
         // "/sdcard/Download/a.apk" gives "/sdcard/Download", and a path without "/" is used whole.
         String apkDir = lastSlash < 0 ? apkPath : apkPath.substring(0, lastSlash);
         // Parse through the hidden PackageParser; a partly filled result is kept when reading a field fails.
-        ApkInfo apkInfo = null;
+        ApkInfo apkInfo = new ApkInfo();
         try {
             Class<?> parserClass = Class.forName("android.content.pm.PackageParser");
             Class<?>[] paramTypes;
@@ -1576,8 +1576,8 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/JoyUCResource", locogameresidualMaps);
 
         final Map<String, String> chinesetatablaMaps = new ArrayMap<>();
-        chinesetatablaMaps.put("main.org_alone*", CacheLabels.chineseLabelTa);
-        chinesetatablaMaps.put("main.opalyer", CacheLabels.chineseLabelTa);
+        chinesetatablaMaps.put("main.org_alone*", CacheLabels.chengguangGames);
+        chinesetatablaMaps.put("main.opalyer", CacheLabels.chengguangGames);
         packageNameRegexPathMap.put("/AvgOrange", chinesetatablaMaps);
 
         final Map<String, String> kingiiresidualMaps = new ArrayMap<>();
@@ -1615,7 +1615,7 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/MOGO_AUDIANCE", yiyaeduresidualMaps);
 
         final Map<String, String> hsresidualMaps = new ArrayMap<>();
-        hsresidualMaps.put("com.hsh.rxgx.*", CacheLabels.chineseLabelCa);
+        hsresidualMaps.put("com.hsh.rxgx.*", CacheLabels.yuYuHakusho);
         packageNameRegexPathMap.put("/com.hsh.rxgx", hsresidualMaps);
 
         final Map<String, String> hilinkresidualMaps = new ArrayMap<>();
@@ -1624,11 +1624,11 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/hilink", hilinkresidualMaps);
 
         final Map<String, String> yybsresidualMaps = new ArrayMap<>();
-        yybsresidualMaps.put("com.lechao.ball.*", CacheLabels.chineseLabelCa);
+        yybsresidualMaps.put("com.lechao.ball.*", CacheLabels.yuYuHakusho);
         packageNameRegexPathMap.put("/.com.lechao.ball", yybsresidualMaps);
 
         final Map<String, String> youbesrresidualMaps = new ArrayMap<>();
-        youbesrresidualMaps.put("com.yiyouworld.*", CacheLabels.chineseLabelCa);
+        youbesrresidualMaps.put("com.yiyouworld.*", CacheLabels.yuYuHakusho);
         packageNameRegexPathMap.put("/Youybs", youbesrresidualMaps);
 
         final Map<String, String> Db7qresidualMaps = new ArrayMap<>();
@@ -1652,7 +1652,7 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/.com.sporemiracle.dmw", SporeMiracleGameresidualMaps);
 
         final Map<String, String> chineselabelJaresidualMaps = new ArrayMap<>();
-        chineselabelJaresidualMaps.put("com.iugame.g2.*", CacheLabels.chineseLabelJa);
+        chineselabelJaresidualMaps.put("com.iugame.g2.*", CacheLabels.swordSaintLegend);
         packageNameRegexPathMap.put("/com.iugame.g2", chineselabelJaresidualMaps);
 
         final Map<String, String> weckjgameresidualMaps = new ArrayMap<>();
@@ -1768,7 +1768,7 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/smartstudy", pinkfongresidualMaps);
 
         final Map<String, String> gbaoyingresidualMaps = new ArrayMap<>();
-        gbaoyingresidualMaps.put("com.joym.*", CacheLabels.chineseLabelIb);
+        gbaoyingresidualMaps.put("com.joym.*", CacheLabels.boonieBearsFarm);
         packageNameRegexPathMap.put("/.joym", gbaoyingresidualMaps);
 
         final Map<String, String> tweetCasterresidualMaps = new ArrayMap<>();
@@ -1784,11 +1784,11 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/.Mynet", mynetresidualMaps);
 
         final Map<String, String> mbresidualMaps = new ArrayMap<>();
-        mbresidualMaps.put("com.lchr.*", CacheLabels.chineseLabelMb2);
+        mbresidualMaps.put("com.lchr.*", CacheLabels.fishingMan);
         packageNameRegexPathMap.put("/.lchr", mbresidualMaps);
 
         final Map<String, String> autonaviresidualMaps = new ArrayMap<>();
-        autonaviresidualMaps.put("com.autonavi.*", CacheLabels.chineseLabelNb2);
+        autonaviresidualMaps.put("com.autonavi.*", CacheLabels.autonaviMap);
         packageNameRegexPathMap.put("/autonavi", autonaviresidualMaps);
 
         final Map<String, String> felinkResidualMaps = new ArrayMap<>();
@@ -1804,7 +1804,7 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/roidapp", photogridResidualMaps);
 
         final Map<String, String> qbResidualMaps = new ArrayMap<>();
-        qbResidualMaps.put("com.oupeng.*", CacheLabels.chineseLabelQb);
+        qbResidualMaps.put("com.oupeng.*", CacheLabels.oupengBrowser);
         packageNameRegexPathMap.put("/.com.oupeng.browser,com.oupeng.mini.android,com.oupeng.browser.beta,com.oupeng.mini.android.beta", qbResidualMaps);
 
         final Map<String, String> estrongsResidualMaps = new ArrayMap<>();
@@ -1812,12 +1812,12 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/.estrongs", estrongsResidualMaps);
 
         final Map<String, String> rbResidualMaps = new ArrayMap<>();
-        rbResidualMaps.put("com.baoruan.*", CacheLabels.chineseLabelRb);
+        rbResidualMaps.put("com.baoruan.*", CacheLabels.baoruanDesktop);
         packageNameRegexPathMap.put("/baoruan_download/3GNavigate", rbResidualMaps);
         packageNameRegexPathMap.put("/baoruan_download/zhuomian", rbResidualMaps);
 
         final Map<String, String> sbResidualMaps = new ArrayMap<>();
-        sbResidualMaps.put("com.julanling.*", CacheLabels.chineseLabelSb);
+        sbResidualMaps.put("com.julanling.*", CacheLabels.overtimeRecorder);
         packageNameRegexPathMap.put("/data/user/0/com.julanling.dgq", sbResidualMaps);
         packageNameRegexPathMap.put("/data/user/0/com.julanling.app", sbResidualMaps);
         packageNameRegexPathMap.put("/Android/data/com.julanling.dgq/image", sbResidualMaps);
@@ -1867,7 +1867,7 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/ndownloads", cootekResidualMaps);
 
         final Map<String, String> cbResidualMaps = new ArrayMap<>();
-        cbResidualMaps.put("com.sohu.*", CacheLabels.chineseLabelCb);
+        cbResidualMaps.put("com.sohu.*", CacheLabels.sohuNews);
         packageNameRegexPathMap.put("/.SHDevice", cbResidualMaps);
 
         final Map<String, String> hsgameResidualMaps = new ArrayMap<>();
@@ -1893,7 +1893,7 @@ public class JunkScanner extends CacheScanJob {
 
         final Map<String, String> popcapResidualMaps = new ArrayMap<>();
         popcapResidualMaps.put("com.popcap.*", CacheLabels.popcap);
-        popcapResidualMaps.put("com.tencent.tmgp.pvz2hdtxyyb", CacheLabels.chineseLabelNb);
+        popcapResidualMaps.put("com.tencent.tmgp.pvz2hdtxyyb", CacheLabels.plantsVsZombies2);
         packageNameRegexPathMap.put("/.pzir", popcapResidualMaps);
 
         final Map<String, String> joymgameResidualMaps = new ArrayMap<>();
@@ -1901,7 +1901,7 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/Android/data/com.joym.bearfarm.backup", joymgameResidualMaps);
 
         final Map<String, String> jbResidualMaps = new ArrayMap<>();
-        jbResidualMaps.put("com.iflytek.*", CacheLabels.chineseLabelJb);
+        jbResidualMaps.put("com.iflytek.*", CacheLabels.iflytekInput);
         packageNameRegexPathMap.put("/iFlyIME", jbResidualMaps);
         packageNameRegexPathMap.put("/.iFlyIME", jbResidualMaps);
 
@@ -1922,7 +1922,7 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/HappyElements", happyElementsResidualMaps);
 
         final Map<String, String> tencentelementsResidualMaps = new ArrayMap<>();
-        tencentelementsResidualMaps.put("com.eastmoney.android.*", CacheLabels.chineseLabelMb);
+        tencentelementsResidualMaps.put("com.eastmoney.android.*", CacheLabels.tiantianFund);
         packageNameRegexPathMap.put("/eastmoneyjj", tencentelementsResidualMaps);
 
         final Map<String, String> domobilegameMaps = new ArrayMap<>();
@@ -1930,8 +1930,8 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/domobile", domobilegameMaps);
 
         final Map<String, String> pvzResidualMaps = new ArrayMap<>();
-        pvzResidualMaps.put("com.popcap.pvz2*", CacheLabels.chineseLabelNb);
-        pvzResidualMaps.put("com.tencent.tmgp.pvz2hdtxyyb", CacheLabels.chineseLabelNb);
+        pvzResidualMaps.put("com.popcap.pvz2*", CacheLabels.plantsVsZombies2);
+        pvzResidualMaps.put("com.tencent.tmgp.pvz2hdtxyyb", CacheLabels.plantsVsZombies2);
         packageNameRegexPathMap.put("/Android/data/.zp2ir", pvzResidualMaps);
 
         final Map<String, String> linekongGameResidualMaps = new ArrayMap<>();
@@ -2037,7 +2037,7 @@ public class JunkScanner extends CacheScanJob {
         packageNameRegexPathMap.put("/gokeyboard", gokeyBoardMaps);
 
         final Map<String, String> qiHuReMaps = new ArrayMap<>();
-        qiHuReMaps.put("com.qihoo360.*", CacheLabels.chineseLabelKc);
+        qiHuReMaps.put("com.qihoo360.*", CacheLabels.uninstallResidual360);
         packageNameRegexPathMap.put("/com.qihoo360.mobilesafe", qiHuReMaps);
         packageNameRegexPathMap.put("/.dir_com.qihoo.secstore", qiHuReMaps);
         packageNameRegexPathMap.put("/360freewifi", qiHuReMaps);
@@ -2076,7 +2076,7 @@ public class JunkScanner extends CacheScanJob {
 
         final Map<String, String> tuyooGames = new ArrayMap<>();
         tuyooGames.put("com.tuyoo.*", CacheLabels.tuyooGameResidual);
-        packageNameRegexPathMap.put("/Android/data/com.glu.android.gwallet", tuyooGames);
+        packageNameRegexPathMap.put("/data/data/com.tuyoo.game", tuyooGames);
 
         final Map<String, String> mapbar = new ArrayMap<>();
         mapbar.put("com.mapbar.*", CacheLabels.mapbarMap);

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import base.app.util.AppStats;
+import app.common.util.AppStats;
 
 import app.cache.labels.CacheLabels;
 import app.cache.labels.CacheRuleRepository;
@@ -16,7 +16,7 @@ import app.junk.scan2.IndexRange;
 
 import common.util.text.helper.ListUtils;
 
-import events.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,11 +49,11 @@ public class ResidualScanner extends CacheScanJob {
      * Keys are paths relative to a scan path and may carry ">>>" or "<<<" pattern markers. Each
      * value lists rules naming the packages that own that path.
      */
-    public Map<String, List<CacheRuleRepository.AppRule>> appRules = new HashMap<>();
+    public Map<String, List<CacheRuleRepository.ResidualRule>> appRules = new HashMap<>();
     /**
      * Keyed by package name. Each entry's path is joined to every scan path.
      */
-    public Map<String, List<CacheRuleRepository.CacheEntry>> pathRules = new HashMap<>();
+    public Map<String, List<CacheRuleRepository.CacheRule>> pathRules = new HashMap<>();
 
     /**
      * Start of the empty-folder walk in milliseconds; the walk gives up 30 s after it.
@@ -81,7 +81,7 @@ public class ResidualScanner extends CacheScanJob {
         try {
             for (String pkg : appRules.keySet()) {
                 if (AppStats.matchesRule(currPackageName, pkg)) {
-                    for (CacheRuleRepository.AppRule entry : appRules.get(pkg)) {
+                    for (CacheRuleRepository.ResidualRule entry : appRules.get(pkg)) {
                         if (isAppInstalled(entry.packageName)) {
                             return true;
                         }
@@ -129,7 +129,7 @@ public class ResidualScanner extends CacheScanJob {
 
     @Override
     public void postScanJobFinish() {
-        EventDispatcher.getDefault().post(new IndexRange(scanType, scanId));
+        EventBus.getDefault().post(new IndexRange(scanType, scanId));
     }
 
     @Override
@@ -171,12 +171,12 @@ public class ResidualScanner extends CacheScanJob {
                     if (!TextUtils.isEmpty(pkgName) && map.get(pkgName.trim()) != null) {
                         String appName = map.get(pkgName.trim());
                         if (pathRules.containsKey(pkgName.trim())) {
-                            for (CacheRuleRepository.CacheEntry rulePath : pathRules.get(pkgName.trim())) {
+                            for (CacheRuleRepository.CacheRule rulePath : pathRules.get(pkgName.trim())) {
                                 boolean isIgnore = false;
                                 for (String scanPath : scanPaths) {
                                     // A rule is dropped entirely if its path is ignored under any
                                     // one scan path.
-                                    if (isIgnorePath(scanPath + rulePath.path)) {
+                                    if (isIgnorePath(scanPath + rulePath.pattern)) {
                                         isIgnore = true;
                                         break;
                                     }
@@ -185,11 +185,11 @@ public class ResidualScanner extends CacheScanJob {
                                     // Mode 0 treats the rule path as literal and reports it under
                                     // every scan path where it exists. Any other mode treats it as
                                     // a "<<<" pattern for scanForResidualByReg.
-                                    if (rulePath.matchMode == 0) {
-                                        postScannedPath(rulePath.path);
+                                    if (rulePath.mode == 0) {
+                                        postScannedPath(rulePath.pattern);
                                         for (String scanPath : scanPaths) {
                                             long size;
-                                            File file = new File(scanPath + rulePath.path);
+                                            File file = new File(scanPath + rulePath.pattern);
                                             size = getFolderSize(file);
                                             if (file.exists()) {
                                                 addScanItem(file, pkgName.trim(), appName, size);
@@ -198,7 +198,7 @@ public class ResidualScanner extends CacheScanJob {
                                     } else {
                                         boolean isIgnore2 = false;
                                         for (String scanPath : scanPaths) {
-                                            if (isIgnorePath(scanPath + rulePath.path, pathRules.get(pkgName.trim()))) {
+                                            if (isIgnorePath(scanPath + rulePath.pattern, pathRules.get(pkgName.trim()))) {
                                                 isIgnore2 = true;
                                                 break;
                                             }
@@ -242,7 +242,7 @@ public class ResidualScanner extends CacheScanJob {
                         }
                     }
                     if (!isIgnore3) {
-                        Iterator<CacheRuleRepository.AppRule> it4 = appRules.get(currPkgName2).iterator();
+                        Iterator<CacheRuleRepository.ResidualRule> it4 = appRules.get(currPkgName2).iterator();
                         // When no rule matches, including when the rule list is empty, this ends
                         // with isAppInstalled false and the key is scanned.
                         while (true) {
@@ -250,7 +250,7 @@ public class ResidualScanner extends CacheScanJob {
                                 isAppInstalled = false;
                                 break;
                             }
-                            CacheRuleRepository.AppRule currRule = it4.next();
+                            CacheRuleRepository.ResidualRule currRule = it4.next();
                             // Only keys with at most one ">>>" marker can be judged installed
                             // here. A multi-marker key covers many packages, so it is checked per
                             // matched folder in the branch below.
@@ -411,11 +411,11 @@ public class ResidualScanner extends CacheScanJob {
                                                     // progress, not the concrete path being sized.
                                                     postScannedPath(scannedPath);
                                                     size2 = getFolderSize(file2);
-                                                    CacheRuleRepository.AppRule appRule = null;
+                                                    CacheRuleRepository.ResidualRule appRule = null;
                                                     // The item is reported under the first non-null
                                                     // rule's package and app name. Nothing is sent if
                                                     // every rule is null.
-                                                    Iterator<CacheRuleRepository.AppRule> it6 = appRules.get(currPkgName2).iterator();
+                                                    Iterator<CacheRuleRepository.ResidualRule> it6 = appRules.get(currPkgName2).iterator();
                                                     while (true) {
                                                         if (it6.hasNext()) {
                                                             appRule = it6.next();
@@ -439,8 +439,8 @@ public class ResidualScanner extends CacheScanJob {
                                             if (file4.exists()) {
                                                 postScannedPath(scannedPath);
                                                 long folderSize2 = getFolderSize(file4);
-                                                CacheRuleRepository.AppRule appRule2 = null;
-                                                Iterator<CacheRuleRepository.AppRule> it7 = appRules.get(currPkgName2).iterator();
+                                                CacheRuleRepository.ResidualRule appRule2 = null;
+                                                Iterator<CacheRuleRepository.ResidualRule> it7 = appRules.get(currPkgName2).iterator();
                                                 while (true) {
                                                     if (it7.hasNext()) {
                                                         appRule2 = it7.next();
@@ -533,7 +533,7 @@ public class ResidualScanner extends CacheScanJob {
                                             Set<String> paths = collectedPaths;
                                             androidDataDirFileCur.getAbsolutePath();
                                             JunkFile junkFile = new JunkFile(10, null, 0L, null, 2, true, null, CacheLabels.uselessGameCache, androidDataDirFileCur.getAbsolutePath(), null);
-                                            junkFile.junkType = 4;
+                                            junkFile.kind = 4;
                                             junkFile.filePaths = paths;
                                             junkFile.size = getFolderSize(androidDataDirFileCur);
                                             junkFile.state = 2;
@@ -667,8 +667,8 @@ public class ResidualScanner extends CacheScanJob {
                                             scanCacheDir = false;
                                         } else if (pathRules.containsKey(filename)) {
                                             String cacheRulePath = ListUtils.appendTriple(ListUtils.builder("Android/data"), File.separator, filename, "/cache");
-                                            for (CacheRuleRepository.CacheEntry rule : pathRules.get(filename)) {
-                                                String rulePath = rule.path;
+                                            for (CacheRuleRepository.CacheRule rule : pathRules.get(filename)) {
+                                                String rulePath = rule.pattern;
                                                 // A path rule may already cover this package's
                                                 // /cache. If that folder holds more than 4096 bytes,
                                                 // the whole /cache is left to the rule scan. A size
@@ -1001,8 +1001,8 @@ public class ResidualScanner extends CacheScanJob {
         // This group is sized with getFolderSize and sent only when the total is above 0.
         if (uninstalledAppCache.size() > 0 && uninstalledAppCache.size() != 0) {
             JunkFile cbJunkFile = new JunkFile(10, null, 0L, null, 2, true, null, null, null, null);
-            cbJunkFile.junkType = 2;
-            cbJunkFile.folderPaths = uninstalledAppCache;
+            cbJunkFile.kind = 2;
+            cbJunkFile.packageNames = uninstalledAppCache;
             cbJunkFile.title = CacheLabels.game3dCache;
             long totalSize = 0;
 
@@ -1024,8 +1024,8 @@ public class ResidualScanner extends CacheScanJob {
         // 0.
         if (uninstalledAppCaches.size() > 0) {
             JunkFile tencentGameJunkFile = new JunkFile(2, null, 0L, null, 2, true, null, null, null, null);
-            tencentGameJunkFile.junkType = 7;
-            tencentGameJunkFile.cachePaths = uninstalledAppCaches;
+            tencentGameJunkFile.kind = 7;
+            tencentGameJunkFile.extraPaths = uninstalledAppCaches;
             tencentGameJunkFile.title = CacheLabels.systemCache;
             size = 0;
 
@@ -1094,8 +1094,8 @@ public class ResidualScanner extends CacheScanJob {
             Set<String> set = this.emptyFolders;
             long totalSize = 0;
             JunkFile emptyFolderJunkFile = new JunkFile(10, null, 0, null, 2, true, null, null, null, null);
-            emptyFolderJunkFile.junkType = 2;
-            emptyFolderJunkFile.folderPaths = set;
+            emptyFolderJunkFile.kind = 2;
+            emptyFolderJunkFile.packageNames = set;
             emptyFolderJunkFile.title = CacheLabels.emptyFolders;
             for (String folderPath : set) {
                 file = new File(folderPath);
@@ -1111,8 +1111,8 @@ public class ResidualScanner extends CacheScanJob {
             Set<String> set2 = this.logFiles;
             long logSize = 0;
             JunkFile logJunkFile = new JunkFile(10, null, 0, null, 2, true, null, null, null, null);
-            logJunkFile.junkType = 5;
-            logJunkFile.logPaths = set2;
+            logJunkFile.kind = 5;
+            logJunkFile.dirPaths = set2;
             logJunkFile.title = CacheLabels.log;
             for (String logPath : set2) {
                 file = new File(logPath);
@@ -1127,8 +1127,8 @@ public class ResidualScanner extends CacheScanJob {
         if (this.tempFiles.size() > 0) {
             Set<String> changSet2 = this.tempFiles;
             JunkFile tempJunkFile = new JunkFile(10, null, 0, null, 2, true, null, null, null, null);
-            tempJunkFile.junkType = 6;
-            tempJunkFile.tempPaths = changSet2;
+            tempJunkFile.kind = 6;
+            tempJunkFile.residualPaths = changSet2;
             tempJunkFile.title = CacheLabels.tempFiles;
             long tempSize = 0;
             for (String tempPath : changSet2) {
@@ -1147,14 +1147,14 @@ public class ResidualScanner extends CacheScanJob {
      * Handles only rule paths with a "/<<<" segment; other paths are left alone. For each scan
      * path it lists the folder before the marker and reports each child whose path fits the rule.
      */
-    public void scanForResidualByReg(CacheRuleRepository.CacheEntry entry, String packageName, String appName) {
+    public void scanForResidualByReg(CacheRuleRepository.CacheRule entry, String packageName, String appName) {
         if (stopped.get()) {
             return;
         }
-        if (entry.path.indexOf("/<<<") != -1) {
-            String rulePath = entry.path;
+        if (entry.pattern.indexOf("/<<<") != -1) {
+            String rulePath = entry.pattern;
             String basePath = rulePath.substring(0, rulePath.indexOf("/<<<"));
-            String[] split = entry.path.split("/");
+            String[] split = entry.pattern.split("/");
             if (split == null) {
                 return;
             }

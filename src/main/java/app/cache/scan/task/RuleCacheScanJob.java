@@ -3,9 +3,9 @@ package app.cache.scan.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.util.app.AppStats;
+import app.common.util.AppStats;
 
-import common.util.text.ListUtils;
+import common.util.text.helper.ListUtils;
 
 import app.cache.labels.CacheLabels;
 import app.cache.labels.CacheRuleRepository.CacheRule;

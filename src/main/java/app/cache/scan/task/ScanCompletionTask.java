@@ -14,8 +14,8 @@ public class ScanCompletionTask implements Runnable {
     public void run() {
         // Bit 0 of the scan flags records that postScanJobFinish already ran; only the first
         // caller that finds it clear sets it and posts.
-        if ((JunkScanner.getScanFlags(this.scanner) & 1) == 0) {
-            JunkScanner.setScanFlags(this.scanner, JunkScanner.getScanFlags(this.scanner) | 1);
+        if ((this.scanner.scanFlags & 1) == 0) {
+            this.scanner.scanFlags = this.scanner.scanFlags | 1;
             this.scanner.postScanJobFinish();
         }
     }

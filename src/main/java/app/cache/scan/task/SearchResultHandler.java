@@ -1,8 +1,8 @@
 package app.cache.scan.task;
 
-import common.util.app.AppStats;
+import app.common.util.AppStats;
 
-import app.cache.labels.FileSearcher.SearchCallback;
+import app.cache.labels.CacheSearch.SearchCallback;
 import app.junk.model.PathLabel;
 
 import java.io.File;
@@ -40,8 +40,8 @@ public class SearchResultHandler implements SearchCallback {
                 }
             }
         }
-        if ((JunkScanner.getScanFlags(this.scanner) & 1) == 0) {
-            JunkScanner.setScanFlags(this.scanner, 1 | JunkScanner.getScanFlags(this.scanner));
+        if ((this.scanner.scanFlags & 1) == 0) {
+            this.scanner.scanFlags = 1 | this.scanner.scanFlags;
             this.scanner.postScanJobFinish();
         }
     }

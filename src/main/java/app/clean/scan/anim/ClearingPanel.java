@@ -6,7 +6,7 @@ import android.os.Handler;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.PermissionBaseActivity;
+import base.support.core.PermissionBaseActivity;
 import app.clean.ui.JunkCleaner;
 import app.junk.bean.JunkItem;
 import app.junk.bean.JunkTypeGroup;
@@ -52,7 +52,7 @@ public class ClearingPanel {
 
         itemAnimator = new AnimController(new ClearingAnimEndCallback(this));
 
-        itemAnimator.d_4 = 600;
+        itemAnimator.setRemoveDuration(600);
 
         recyclerView.setItemAnimator(itemAnimator);
         if (junkItems == null) {
@@ -64,7 +64,7 @@ public class ClearingPanel {
             for (JunkItem junkItem : junkTypeGroup.getJunkBeans()) {
                 if (junkItem.selected) {
                     junkItems.add(junkItem);
-                    totalSize = totalSize + junkItem.fileHolder.fileInfo.size;
+                    totalSize = totalSize + junkItem.fileHolder.data.size;
                 }
             }
         }
@@ -79,7 +79,7 @@ public class ClearingPanel {
         // Cleaning starts alongside the animations; the display does not wait for it.
         startClean(junkItems);
         // count-down duration follows the item animations, capped at four seconds
-        long duration = (((long) junkItems.size()) * (itemAnimator.e + itemAnimator.d_4 + 500));
+        long duration = (((long) junkItems.size()) * (itemAnimator.getMoveDuration() + itemAnimator.getRemoveDuration() + 500));
         // Any result above 3000 ms becomes 4000 ms, so 3100 also runs for 4000 ms, while 3000 or
         // less stays as computed.
         if (duration > 3000) {
@@ -136,7 +136,7 @@ public class ClearingPanel {
             if (adapter2.junkItems.size() >= 1) {
                 adapter2.junkItems.remove(0);
                 adapter2.notifyItemRemoved(0);
-                adapter2.a.notifyItemRangeChanged(0, adapter2.junkItems.size() - 1);
+                adapter2.notifyItemRangeChanged(0, adapter2.junkItems.size() - 1);
             }
         }
     }

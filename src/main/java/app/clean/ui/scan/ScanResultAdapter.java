@@ -42,14 +42,14 @@ public class ScanResultAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // The cast holds because onCreateViewHolder only ever creates ItemViewHolder.
         ItemViewHolder mHolder = (ItemViewHolder) holder;
-        mHolder.titleView.setText(items[position].item.title);
-        mHolder.iconView.setImageResource(items[position].item.icon);
+        mHolder.titleView.setText(items[position].type.titleResId);
+        mHolder.iconView.setImageResource(items[position].type.iconResId);
         mHolder.sizeView.setText(SystemUtils.formatSizeDecimal(items[position].size));
 
         // Exactly one of the spinner and the check icon is shown: the spinner while the item is
         // still scanning, the icon once done is true.
-        mHolder.progressBar.setVisibility(items[position].done ? View.GONE : View.VISIBLE);
-        mHolder.okIconView.setVisibility(items[position].done ? View.VISIBLE : View.GONE);
+        mHolder.progressBar.setVisibility(items[position].finished ? View.GONE : View.VISIBLE);
+        mHolder.okIconView.setVisibility(items[position].finished ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tools.app.stats.AppStats;
+import app.common.util.AppStats;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 

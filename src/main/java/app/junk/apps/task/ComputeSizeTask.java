@@ -1,6 +1,6 @@
 package app.junk.apps.task;
 
-import tools.app.stats.AppStats;
+import app.common.util.AppStats;
 
 import app.junk.apps.model.AppInfo;
 

@@ -2,7 +2,7 @@ package app.junk.apps.task;
 
 import android.content.pm.ApplicationInfo;
 
-import tools.app.stats.AppStats;
+import app.common.util.AppStats;
 
 import app.util2.TaskExecutor;
 import app.junk.apps.model.AppInfo;

@@ -59,7 +59,9 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
                     page.search("");
                 }
 
-                page.selectedCount--;
+                if (foundItem != null && foundItem.checked) {
+                    page.selectedCount--;
+                }
 
                 // refresh
                 page.refeshData();

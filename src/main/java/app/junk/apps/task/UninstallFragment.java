@@ -20,11 +20,11 @@ import app.junk.apps.model.AppInfo;
 import app.size.stats.StatsListener;
 import app.clean.util.SystemUtils;
 
-import helper.app.info.AppStats;
+import app.common.util.AppStats;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
-import text.format.builder.helper.ListUtils;
+import common.util.text.helper.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

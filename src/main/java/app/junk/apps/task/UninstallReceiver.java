@@ -58,7 +58,9 @@ public class UninstallReceiver extends BroadcastReceiver {
                 if (SystemUtils.isEmpty(owner.searchResults)) {
                     owner.search("");
                 }
-                owner.selectedCount--;
+                if (target != null && target.checked) {
+                    owner.selectedCount--;
+                }
                 owner.refeshData();
                 owner.enableButton();
                 // Report the new selected and total counts to the host page, which may be absent.

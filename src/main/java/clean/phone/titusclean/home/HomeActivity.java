@@ -46,7 +46,7 @@ import app.home.anim.HomeSecondaryProgressRunnable;
 import app.home.anim.HomeStartScanRunnable;
 import app.home.anim.ProgressUpdateRunnable;
 import app.junk.scan.JunkManager;
-import core.app.clean.module.feature.junk.model.CleanMessage;
+import app.clean.model.CodeSize;
 import app.clean.engine.JunkScanManager;
 import app.language.LanguageHolderStub;
 import app.rate.ScoreDialog;
@@ -72,8 +72,8 @@ import clean.phone.titusclean.application.function.rate.ScoreActivity;
 import clean.phone.titusclean.application.function.result.ResultActivity;
 import clean.phone.titusclean.widget.CustomizeBar;
 import clean.phone.titusclean.widget.OvalImageView;
-import clean.phone.titusclean.widget.SlidingUpPanelLayout;
 
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.tencent.mmkv.MMKV;
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
             slipperyAnimator.addListener(new HomePanelAnimEndListener(this));
             slipperyAnimator.start();
         } else {
-            MmkvStore.getBoolean(PREF_FIRST_SLIPPERY, false);
+            MmkvStore.setBoolean(PREF_FIRST_SLIPPERY, false);
         }
     }
 
@@ -525,9 +525,9 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
                         // posted before registering.
                         EventBus.getDefault().post(junkManager.summary);
                     } else {
-                        JunkScanManager.mycon = junkManager.context;
+                        JunkScanManager.appContext = junkManager.context;
                         // This avoids starting a second search while one is already running.
-                        boolean sanning = JunkScanManager.Holder.INSTANCE.isSanning();
+                        boolean sanning = JunkScanManager.InstanceHolder.instance.isSanning();
                         if (!sanning) {
                             junkManager.startSearch();
                         }
@@ -555,7 +555,7 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
      * storage summary. Events that arrive once the activity is finishing are dropped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(CleanMessage event) {
+    public void onMessageEvent(CodeSize event) {
         if(isFinishing()) {
             return;
         }
@@ -586,20 +586,20 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
             case 3:
                 // The sums below use +=, so all four caches are zeroed first. Otherwise each
                 // repeated code-3 event would add to the previous totals.
-                StorageUtils.cachedTotal = 0L;
-                StorageUtils.cachedUsed = 0L;
-                StorageUtils.cachedFree = 0L;
-                StorageUtils.cachedAvailable = 0L;
+                StorageUtils.totalSize = 0L;
+                StorageUtils.usedSize = 0L;
+                StorageUtils.freeSize = 0L;
+                StorageUtils.cacheSize = 0L;
 
                 storageScan:
                 {
                     try {
                         File path = Environment.getDataDirectory();
-                        StorageUtils.cachedUsed = StorageUtils.getUsedBytes(path.getPath());
+                        StorageUtils.usedSize = StorageUtils.getUsedBytes(path.getPath());
                         // This seeds the sums with the /data figures before the volumes are added.
-                        StorageUtils.cachedFree = StorageUtils.getTotalBytes(path.getPath());
-                        StorageUtils.cachedAvailable += StorageUtils.cachedFree;
-                        StorageUtils.cachedTotal += StorageUtils.cachedUsed;
+                        StorageUtils.freeSize = StorageUtils.getTotalBytes(path.getPath());
+                        StorageUtils.cacheSize += StorageUtils.freeSize;
+                        StorageUtils.totalSize += StorageUtils.usedSize;
 
                         Object[] list = null;
                         Context mContext = MainApplication.instance.getApplicationContext();
@@ -645,10 +645,10 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
                                 // /data seed values: the getTotalBytes value must differ and the
                                 // used value must be more than 524288000 bytes (500 MiB) away.
                                 // Otherwise the same space would be summed twice.
-                                if (available != StorageUtils.cachedFree) {
-                                    if (Math.abs(total - StorageUtils.cachedUsed) > 500 * 1024 * 1024) {
-                                        StorageUtils.cachedTotal += total;
-                                        StorageUtils.cachedAvailable += available;
+                                if (available != StorageUtils.freeSize) {
+                                    if (Math.abs(total - StorageUtils.usedSize) > 500 * 1024 * 1024) {
+                                        StorageUtils.totalSize += total;
+                                        StorageUtils.cacheSize += available;
                                     }
                                 }
                             } else {
@@ -660,36 +660,37 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
                                     e.printStackTrace();
                                 }
                                 if (removable) {
-                                    StorageUtils.cachedTotal += total;
-                                    StorageUtils.cachedAvailable += available;
+                                    StorageUtils.totalSize += total;
+                                    StorageUtils.cacheSize += available;
                                 } else {
-                                    StorageUtils.cachedTotal += total;
-                                    StorageUtils.cachedAvailable += available;
+                                    StorageUtils.totalSize += total;
+                                    StorageUtils.cacheSize += available;
                                 }
                             }
 
                         }
                         if (Build.MANUFACTURER.equals("Xiaomi")) {
                             long xiaomiTest = StorageUtils.getTotalBytes("/system");
-                            StorageUtils.cachedAvailable += xiaomiTest;
+                            StorageUtils.cacheSize += xiaomiTest;
 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // 已用空间不超过总空间
-                    if (StorageUtils.cachedTotal < StorageUtils.cachedAvailable) {
-                        // This caps cachedAvailable at 99% of cachedTotal. For example,
-                        // 64000000000 gives 63360000000, which shows as 99%.
-                        StorageUtils.cachedAvailable = StorageUtils.cachedTotal  - StorageUtils.cachedTotal /100;
+                    // totalSize sums the used bytes (getUsedBytes) and cacheSize the volumes'
+                    // sizes (getTotalBytes), so used is capped at 99% of the size. For example,
+                    // 64000000000 gives 63360000000, which shows as 99%.
+                    if (StorageUtils.cacheSize < StorageUtils.totalSize) {
+                        StorageUtils.totalSize = StorageUtils.cacheSize  - StorageUtils.cacheSize /100;
                     }
                 }
-                // Here avail takes the summed cachedTotal and total the smaller of cachedAvailable
+                // Here avail takes the summed size and total the smaller of the summed used bytes
                 // and avail, so the percent stays within 0..100. If avail is 0, the division is
                 // 0/0 = NaN and Math.round gives 0.
-                long avail = StorageUtils.cachedTotal;
-                long total = StorageUtils.cachedAvailable > avail ? avail
-                        : StorageUtils.cachedAvailable;
+                long avail = StorageUtils.cacheSize;
+                long total = StorageUtils.totalSize > avail ? avail
+                        : StorageUtils.totalSize;
                 double rate = total / (avail * 1D);
                 int percent =(int)Math.round(rate  * 100D);
                 junkSizeText.setText(SystemUtils.formatSize(total) + " / " + SystemUtils.formatSize(avail));

@@ -19,8 +19,8 @@ import app.service.lock.ServiceUnlockRunnable;
 
 import clean.phone.titusclean.MainApplication;
 
-import f.a.a.d_2;
-import f.a.a.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainService extends Service implements AppLockManager.AppLaunchListener {
 
@@ -61,8 +61,8 @@ public class MainService extends Service implements AppLockManager.AppLaunchList
         AppLockManager.start().listener = this;
 
         // The check keeps a repeated onCreate from registering twice.
-        if (!d_2.getDefault().isRegistered(this)) {
-            d_2.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -78,15 +78,15 @@ public class MainService extends Service implements AppLockManager.AppLaunchList
                 MainApplication.instance.unregisterReceiver(screen);
             }
 
-            if (d_2.getDefault().isRegistered(this)) {
-                d_2.getDefault().unregister(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    @n
+    @Subscribe
     public void onEvent(LanguageHolderStub event) {
         try {
             // On a LanguageHolderStub event the foreground notification is removed and posted

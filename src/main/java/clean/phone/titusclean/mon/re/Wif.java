@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public class Wif extends ParentBoradcastReceiver {
 
-    public AtomicLong lastChangeTime;
-    public AtomicBoolean connected;
+    public AtomicLong lastChangeTime = new AtomicLong();
+    public AtomicBoolean connected = new AtomicBoolean();
     public StatusCallback callback;
 
 

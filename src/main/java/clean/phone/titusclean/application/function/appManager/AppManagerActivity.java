@@ -332,18 +332,18 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
         try {
             iconImage.setImageDrawable(appInfo.icon);
             appNameText.setText(appInfo.label);
-            packageNameText.setText(appInfo.info.packageName);
+            packageNameText.setText(appInfo.appInfo.packageName);
             // Throws NameNotFoundException if the package is gone. In that case the panel stays
             // hidden and selectedApp keeps its old value, although icon, name and package text
             // were already replaced.
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(appInfo.info.packageName,
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(appInfo.appInfo.packageName,
                     PackageManager.GET_META_DATA);
             String text = dateFormat.format(packageInfo.firstInstallTime);
             installTimeText.setText(text);
             text = dateFormat.format(packageInfo.lastUpdateTime);
             updateTimeText.setText(text);
             versionText.setText(packageInfo.versionName);
-            sizeText.setText(appInfo.size);
+            sizeText.setText(appInfo.sizeText);
             detailsPanel.setVisibility(View.VISIBLE);
             // Assigned last, so uninstall only ever targets an app whose details were fully shown.
             selectedApp = appInfo;

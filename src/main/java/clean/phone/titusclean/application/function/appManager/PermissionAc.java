@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import b.a.a.B;
-import b.a.a.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
@@ -15,7 +15,7 @@ import com.uigooki.junk.cleaner.mobile.fast.R;
  * An empty screen that opens the usage access settings and closes once the user comes back from
  * them.
  */
-public class PermissionAc extends l {
+public class PermissionAc extends AppCompatActivity {
     public HomeKeyReceiver homeKeyReceiver = null;
     public static boolean checkingPermission = false;
 

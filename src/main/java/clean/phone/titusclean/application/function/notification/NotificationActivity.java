@@ -30,6 +30,7 @@ import app.notification.setting.BackClickListener;
 import app.notification.setting.ClearAllClickListener;
 import app.notification.setting.FirstItemAnimEndListener;
 import app.notification.setting.HideViewRunnable;
+import app.notification.setting.ListRefreshReceiver;
 import app.notification.setting.NotificationAdapter;
 import app.notification.setting.NotificationHelper;
 import app.notification.setting.RefreshClickListener;
@@ -80,16 +81,17 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
     public AppCompatTextView notDataText;
     public RelativeLayout adLayout;
     public AppCompatImageView settingImage;
+    public ListRefreshReceiver listRefreshReceiver;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, NotificationActivity.class);
     }
 
-    public static void openPermissionSettings(NotificationActivity activity) {
+    public static void callRequestOverlayPermission(NotificationActivity activity) {
         activity.requestOverlayPermission();
     }
 
-    public static List getCommonViews(NotificationActivity activity) {
+    public static List<View> getCommonViews(NotificationActivity activity) {
         return activity.commonViews;
     }
 
@@ -97,7 +99,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
         return activity.currentIndex;
     }
 
-    public static List getAnimImages(NotificationActivity activity) {
+    public static List<View> getAnimImages(NotificationActivity activity) {
         return activity.animImages;
     }
 
@@ -109,7 +111,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
         return activity.cleanerAnimText;
     }
 
-    public static void playReverseCleanerAnim(NotificationActivity activity) {
+    public static void callReverseCleanerAnim(NotificationActivity activity) {
         activity.reverseCleanerAnim();
     }
 
@@ -137,11 +139,11 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
         return activity.guideView;
     }
 
-    public static boolean isActivityDestroyed(NotificationActivity activity) {
+    public static boolean isDestroyed(NotificationActivity activity) {
         return activity.destroyed;
     }
 
-    public static void animateViewIn(NotificationActivity activity, View view) {
+    public static void callAnimateViewIn(NotificationActivity activity, View view) {
         activity.animateViewIn(view);
     }
 
@@ -228,16 +230,17 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
 
     @Override
     public void initView(View view) {
-        registerReceiver(null, new IntentFilter("notification_activity_list_refresh_action"));
+        listRefreshReceiver = new ListRefreshReceiver(this);
+        registerReceiver(listRefreshReceiver, new IntentFilter("notification_activity_list_refresh_action"));
 
         setStatusBarStyle(0);
-        NotificationHelper.Holder.INSTANCE.initNotificationWhite();
+        NotificationHelper.InstanceHolder.settingsInstance.initNotificationWhite();
 
         findViewById(R.id.notification_back_img).setOnClickListener(new BackClickListener(this));
 
         // Only the onboarding is built here. The list is built in onResume, so coming back from
         // settings with access granted switches screens.
-        if (!NotificationHelper.Holder.INSTANCE.checkingNotificationPermission(this)) {
+        if (!NotificationHelper.InstanceHolder.settingsInstance.checkingNotificationPermission(this)) {
             //显示未授予通知权限界面
             findViewById(R.id.notification_permission_include).setVisibility(View.VISIBLE);
             //设置权限按钮点击事件
@@ -326,7 +329,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
         }
         // Must be set before the broadcast, because the service's receiver reads it to remove this
         // entry from the cache and the database.
-        NotificationHelper.Holder.INSTANCE.latestNotification = bean;
+        NotificationHelper.InstanceHolder.settingsInstance.latestNotification = bean;
         sendBroadcast(new Intent("notification_delete_action"));
         if (adapter.notifications != null) {
             adapter.notifications.remove(position);
@@ -350,17 +353,17 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Read through isActivityDestroyed by callbacks that may run after this screen is gone.
+        // Read through isDestroyed by callbacks that may run after this screen is gone.
         destroyed = true;
         // The not-first-display flag is saved only if the list was shown. Until then, the
         // service's refreshNotificationBeans does nothing.
         if (findViewById(R.id.notification_list_include).getVisibility() == View.VISIBLE) {
-            NotificationHelper.Holder.INSTANCE.saveIsNotFirstDisplay();
+            NotificationHelper.InstanceHolder.settingsInstance.saveIsNotFirstDisplay();
         }
         try {
             // Asks the service to rebuild its notification data once this screen closes.
             sendBroadcast(new Intent("notification_refresh_action"));
-            unregisterReceiver(null);
+            unregisterReceiver(listRefreshReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -370,7 +373,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the return from the notification access settings.
-        if (NotificationHelper.Holder.INSTANCE.checkingNotificationPermission(this)) {
+        if (NotificationHelper.InstanceHolder.settingsInstance.checkingNotificationPermission(this)) {
             //隐藏没有通知权限布局
             findViewById(R.id.notification_permission_include).setVisibility(View.GONE);
             //显示展示界面
@@ -389,41 +392,49 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
             notDataText = (AppCompatTextView) findViewById(R.id.notification_list_not_data_tv);
             //ad
             adLayout = (RelativeLayout) findViewById(R.id.notification_list_ad_layout);
-            //加载通知数据
-            List<NotificationBean> notifications = NotificationHelper.Holder.INSTANCE.notificationCache;
-            // A null or empty cache shows the empty text and the ad, and hides the list and the
-            // clear-all button.
-            if (notifications == null || notifications.size() == 0) {
-                notDataText.setVisibility(View.VISIBLE);
-                adLayout.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
-                listButton.setVisibility(View.GONE);
-            } else {
-                notDataText.setVisibility(View.GONE);
-                adLayout.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.VISIBLE);
-                listButton.setVisibility(View.VISIBLE);
-                // An existing adapter is refilled in place instead of being replaced.
-                if (adapter == null) {
-                    adapter = new NotificationAdapter(notifications, getPackageManager(), this);
-                } else {
-                    if (adapter.notifications != null) {
-                        adapter.notifications.clear();
-                        adapter.notifications.addAll(notifications);
-                        adapter.notifyDataSetChanged();
-                    }
-                }
-                recyclerView.setAdapter(adapter);
-            }
+            refreshList();
             // The guide is shown once. Its flag is saved right away, and the overlay hides itself
             // after 3000 ms.
-            if (!NotificationHelper.Holder.INSTANCE.getNotificationGuide()) {
+            if (!NotificationHelper.InstanceHolder.settingsInstance.getNotificationGuide()) {
                 guideView = findViewById(R.id.notification_guide_include);
                 guideView.setVisibility(View.VISIBLE);
                 findViewById(R.id.notification_guide_gp).setOnClickListener(new SettingsHideClickListener(this));
                 guideView.postDelayed(new HideViewRunnable(this), 3000);
-                NotificationHelper.Holder.INSTANCE.saveNotificationGuide();
+                NotificationHelper.InstanceHolder.settingsInstance.saveNotificationGuide();
             }
+        }
+    }
+
+    /**
+     * Fills the list from the shared cache. Run by onResume and by ListRefreshReceiver when the
+     * service has recorded new notifications while this screen is open.
+     */
+    public final void refreshList() {
+        //加载通知数据
+        List<NotificationBean> notifications = NotificationHelper.InstanceHolder.settingsInstance.notificationCache;
+        // A null or empty cache shows the empty text and the ad, and hides the list and the
+        // clear-all button.
+        if (notifications == null || notifications.size() == 0) {
+            notDataText.setVisibility(View.VISIBLE);
+            adLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            listButton.setVisibility(View.GONE);
+        } else {
+            notDataText.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            listButton.setVisibility(View.VISIBLE);
+            // An existing adapter is refilled in place instead of being replaced.
+            if (adapter == null) {
+                adapter = new NotificationAdapter(notifications, getPackageManager(), this);
+            } else {
+                if (adapter.notifications != null) {
+                    adapter.notifications.clear();
+                    adapter.notifications.addAll(notifications);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+            recyclerView.setAdapter(adapter);
         }
     }
 

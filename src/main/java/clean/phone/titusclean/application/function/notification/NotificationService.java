@@ -77,7 +77,7 @@ public class NotificationService extends NotificationListenerService {
     @Subscribe
     public void onEvent(LanguageHolderStub event) {
         try {
-            NotificationHelper.Holder.INSTANCE.updateNotificationNotification(this);
+            NotificationHelper.InstanceHolder.settingsInstance.updateNotificationNotification(this);
         } catch (Exception e) {
 
         }
@@ -114,7 +114,7 @@ public class NotificationService extends NotificationListenerService {
 
     public void refreshNotificationBeans() {
         // Skipped until NotificationActivity has saved the not-first-display flag.
-        if (!NotificationHelper.Holder.INSTANCE.getIsNotFirstDisplay()) {
+        if (!NotificationHelper.InstanceHolder.settingsInstance.getIsNotFirstDisplay()) {
             return;
         }
         Thread thread = new Thread(new NotificationCleanTask(this));
@@ -141,20 +141,20 @@ public class NotificationService extends NotificationListenerService {
                 if ("notification_delete_action".equals(action)) {
                     // Depends on itemClick having set latestNotification before sending this
                     // action.
-                    if (NotificationHelper.Holder.INSTANCE.latestNotification == null) {
+                    if (NotificationHelper.InstanceHolder.settingsInstance.latestNotification == null) {
                         return;
                     }
-                    NotificationHelper.Holder.INSTANCE.notificationCache.remove(NotificationHelper.Holder.INSTANCE.latestNotification);
-                    NotificationDatabase.Holder.INSTANCE.notificationBeanDao.delete(NotificationHelper.Holder.INSTANCE.latestNotification);
-                    NotificationHelper.Holder.INSTANCE.updateNotificationNotification(NotificationService.this);
+                    NotificationHelper.InstanceHolder.settingsInstance.notificationCache.remove(NotificationHelper.InstanceHolder.settingsInstance.latestNotification);
+                    NotificationDatabase.InstanceHolder.INSTANCE.notificationBeanDao.delete(NotificationHelper.InstanceHolder.settingsInstance.latestNotification);
+                    NotificationHelper.InstanceHolder.settingsInstance.updateNotificationNotification(NotificationService.this);
                 } else if ("notification_refresh_action".equals(action)) {
                     refreshNotificationBeans();
                 } else if ("notification_delete_all_action".equals(action)) {
                     // Clears both the in-memory cache and the stored rows before the status
                     // notification is updated.
-                    NotificationHelper.Holder.INSTANCE.notificationCache.clear();
-                    NotificationDatabase.Holder.INSTANCE.notificationBeanDao.deleteAll();
-                    NotificationHelper.Holder.INSTANCE.updateNotificationNotification(NotificationService.this);
+                    NotificationHelper.InstanceHolder.settingsInstance.notificationCache.clear();
+                    NotificationDatabase.InstanceHolder.INSTANCE.notificationBeanDao.deleteAll();
+                    NotificationHelper.InstanceHolder.settingsInstance.updateNotificationNotification(NotificationService.this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -39,7 +39,7 @@ import java.util.Locale;
 /**
  * 功能：通知栏设置界面
  */
-public class NotificationSettingActivity extends BaseActivity implements NotificationAdapter2.SelectListener {
+public class NotificationSettingActivity extends BaseActivity implements NotificationAdapter2.ItemSelectListener {
 
 
     //获取通知栏Intent
@@ -49,7 +49,7 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
     }
 
     // 供外部监听类访问
-    public static Collator accessCollator(NotificationSettingActivity activity) {
+    public static Collator getCollator(NotificationSettingActivity activity) {
         return activity.collator;
     }
 
@@ -57,31 +57,31 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
         activity.filterItems(keyword);
     }
 
-    public static List accessItems(NotificationSettingActivity activity) {
+    public static List<SettingItem> getItems(NotificationSettingActivity activity) {
         return activity.items;
     }
 
-    public static NotificationAdapter2 accessAdapter(NotificationSettingActivity activity) {
+    public static NotificationAdapter2 getAdapter(NotificationSettingActivity activity) {
         return activity.adapter;
     }
 
-    public static AppCompatImageView accessSelectAllImg(NotificationSettingActivity activity) {
+    public static AppCompatImageView getSelectAllImg(NotificationSettingActivity activity) {
         return activity.selectAllImg;
     }
 
-    public static void accessSaveWhiteList(NotificationSettingActivity activity) {
+    public static void saveWhiteList(NotificationSettingActivity activity) {
         activity.saveWhiteList();
     }
 
-    public static boolean accessDestroyed(NotificationSettingActivity activity) {
+    public static boolean isDestroyed(NotificationSettingActivity activity) {
         return activity.destroyed;
     }
 
-    public static String accessSanitize(NotificationSettingActivity activity, String str) {
+    public static String sanitize(NotificationSettingActivity activity, String str) {
         return activity.sanitize(str);
     }
 
-    public static int accessSelectState(NotificationSettingActivity activity) {
+    public static int getSelectState(NotificationSettingActivity activity) {
         return activity.selectState;
     }
 
@@ -89,12 +89,12 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
      * Returns the state it just stored, so a caller can assign and use the value in one
      * expression.
      */
-    public static int accessSetSelectState(NotificationSettingActivity activity, int state) {
+    public static int setSelectState(NotificationSettingActivity activity, int state) {
         activity.selectState = state;
         return state;
     }
 
-    public static void accessLoadPackages(NotificationSettingActivity activity, List list) {
+    public static void loadPackages(NotificationSettingActivity activity, List<PackageInfo> list) {
         activity.loadPackages(list);
     }
 
@@ -132,7 +132,7 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
     public Comparator<SettingItem> comparator = new NotificationComparator(this);
 
     /**
-     * Set in onDestroy and read through accessDestroyed, so work that finishes after the screen is
+     * Set in onDestroy and read through isDestroyed, so work that finishes after the screen is
      * gone can check it first.
      */
     public boolean destroyed;
@@ -166,22 +166,22 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
         packageManager = getPackageManager();
         // The true branch reads the comma-joined list written by saveWhiteList. Splitting an empty
         // stored string yields one empty entry rather than an empty set.
-        boolean isFirst = NotificationHelper.Holder.INSTANCE.initNotificationWhite();
+        boolean isFirst = NotificationHelper.InstanceHolder.settingsInstance.initNotificationWhite();
         if (isFirst) {
-            String storage = NotificationHelper.Holder.INSTANCE.getNotificationWhite();
+            String storage = NotificationHelper.InstanceHolder.settingsInstance.getNotificationWhite();
             List<String> notificationWhite = Arrays.asList(storage.split(","));
             //白名单
             whiteSet.addAll(notificationWhite);
         } else {
-            whiteSet.addAll(NotificationHelper.Holder.INSTANCE.loadDefaultNotificationWhiteSet());
+            whiteSet.addAll(NotificationHelper.InstanceHolder.settingsInstance.loadDefaultNotificationWhiteSet());
         }
 
         // An empty cached list is loaded on a worker thread through PackageLoadTask. Otherwise the
         // cached list is used directly on this thread. Until loadPackages runs, adapter is null.
-        if (SystemUtils.isEmpty(NotificationHelper.Holder.INSTANCE.getPackageInfoList()))
+        if (SystemUtils.isEmpty(NotificationHelper.InstanceHolder.settingsInstance.getPackageInfoList()))
             new Thread(new PackageLoadTask(NotificationSettingActivity.this)).start();
         else
-            loadPackages(NotificationHelper.Holder.INSTANCE.getPackageInfoList());
+            loadPackages(NotificationHelper.InstanceHolder.settingsInstance.getPackageInfoList());
     }
 
 
@@ -200,7 +200,7 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
         super.onDestroy();
         destroyed = true;
         //保存已经展示过
-        NotificationHelper.Holder.INSTANCE.saveIsNotFirstDisplay();
+        NotificationHelper.InstanceHolder.settingsInstance.saveIsNotFirstDisplay();
     }
 
     /**
@@ -219,10 +219,10 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
         }
         if (builder.length() > 0) {
             String save = builder.deleteCharAt(builder.length() - 1).toString();
-            NotificationHelper.Holder.INSTANCE.saveNotificationWhite(save);
+            NotificationHelper.InstanceHolder.settingsInstance.saveNotificationWhite(save);
         } else
             //存空字符
-            NotificationHelper.Holder.INSTANCE.saveNotificationWhite("");
+            NotificationHelper.InstanceHolder.settingsInstance.saveNotificationWhite("");
     }
 
     /**

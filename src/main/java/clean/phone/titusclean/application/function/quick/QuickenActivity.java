@@ -39,7 +39,7 @@ import java.util.Random;
  * 2. Every repeating animator goes into animators so onDestroy can stop it.
  */
 public class QuickenActivity extends BaseActivity {
-    public List<ScanResult> scanResults = new ArrayList<>();
+    public List<ScanResult> processes = new ArrayList<>();
     public ImageView backImage;
     public TextView titleText;
     public int targetProgress;
@@ -63,7 +63,7 @@ public class QuickenActivity extends BaseActivity {
     public ImageView iconFive;
     public ImageView iconSix;
     /**
-     * Bounds the ufo sway in startCleanAnimation: up to ufoOffset sideways and a quarter of it
+     * Bounds the ufo sway in startFloatingAnimations: up to ufoOffset sideways and a quarter of it
      * vertically.
      */
     public final float ufoOffset = SystemUtils.scaleToPx(20.0F);
@@ -75,7 +75,7 @@ public class QuickenActivity extends BaseActivity {
 
     @Override
     public void initParams(Bundle bundle) {
-        // Must exist before initView posts QuickenStartTask, because startCleanAnimation and
+        // Must exist before initView posts QuickenStartTask, because startFloatingAnimations and
         // onDestroy both use this list.
         this.animators = new ArrayList<>();
     }
@@ -100,7 +100,7 @@ public class QuickenActivity extends BaseActivity {
         this.iconFive = (ImageView) findViewById(R.id.iv_five);
         this.iconSix = (ImageView) findViewById(R.id.iv_six);
         this.ufoImage = (ImageView) findViewById(R.id.iv_ufo);
-        // Each slot gets its own animator in startCleanAnimation. All six must be set, because a
+        // Each slot gets its own animator in startFloatingAnimations. All six must be set, because a
         // null entry would fail at view.getX().
         this.icons = new ImageView[6];
         this.icons[0] = this.iconOne;
@@ -153,7 +153,7 @@ public class QuickenActivity extends BaseActivity {
     }
 
     public final void scheduleProgressUpdate() {
-        // Same runnable and 500 ms delay as postProgressUpdate.
+        // Same runnable and 500 ms delay as scheduleStep.
         this.progressText.postDelayed(new ProgressTextUpdater(this), 500);
     }
 
@@ -166,7 +166,7 @@ public class QuickenActivity extends BaseActivity {
         // killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission. Entries with a
         // null or empty text are skipped, and an empty list does nothing.
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        for (ScanResult next : this.scanResults) {
+        for (ScanResult next : this.processes) {
             if (next.text != null && !next.text.isEmpty()) {
                 activityManager.killBackgroundProcesses(next.text);
             }
@@ -178,7 +178,7 @@ public class QuickenActivity extends BaseActivity {
      * example, draws of 60, 35 and 4 give the update listener scaleToPx(60) and run from x +
      * height + scaleToPx(4) to -scaleToPx(35).
      */
-    public static void startCleanAnimation(QuickenActivity quickenActivity) {
+    public static void startFloatingAnimations(QuickenActivity quickenActivity) {
         int i2 = 0;
         while (true) {
             final ImageView[] imageViewArr = quickenActivity.icons;
@@ -227,7 +227,7 @@ public class QuickenActivity extends BaseActivity {
         quickenActivity.scheduleProgressUpdate();
     }
 
-    public static void startUfoExitAnimation(QuickenActivity quickenActivity) {
+    public static void animateUfoTravel(QuickenActivity quickenActivity) {
         // The endless sway is stopped before the exit slide starts.
         if (quickenActivity.ufoAnimatorSet != null && quickenActivity.ufoAnimatorSet.isRunning()) {
             quickenActivity.ufoAnimatorSet.cancel();
@@ -241,11 +241,11 @@ public class QuickenActivity extends BaseActivity {
         ofFloat.start();
     }
 
-    public static void requestScan(QuickenActivity quickenActivity) {
+    public static void cleanTask(QuickenActivity quickenActivity) {
         quickenActivity.startScan();
     }
 
-    public static void showCleanLayout(QuickenActivity quickenActivity) {
+    public static void showBoosting(QuickenActivity quickenActivity) {
         // INVISIBLE keeps the centre layout's space, so the layout does not shift.
         quickenActivity.centerLayout.setVisibility(View.INVISIBLE);
         quickenActivity.cleanContainer.setVisibility(View.VISIBLE);
@@ -274,30 +274,30 @@ public class QuickenActivity extends BaseActivity {
         quickenActivity.finish();
     }
 
-    public static int getTargetProgress(QuickenActivity quickenActivity) {
+    public static int getProgress(QuickenActivity quickenActivity) {
         return quickenActivity.targetProgress;
     }
 
-    public static int setTargetProgress(QuickenActivity quickenActivity, int i2) {
+    public static int setProgress(QuickenActivity quickenActivity, int i2) {
         quickenActivity.targetProgress = i2;
         // Returns the value it stored.
         return i2;
     }
 
-    public static int getProgress(QuickenActivity quickenActivity) {
+    public static int getStepCount(QuickenActivity quickenActivity) {
         return quickenActivity.progress;
     }
 
     /**
      * Post-increment: with progress at 5, this returns 5 and leaves progress at 6.
      */
-    public static int incrementProgress(QuickenActivity quickenActivity) {
+    public static int incrementStepCount(QuickenActivity quickenActivity) {
         int i2 = quickenActivity.progress;
         quickenActivity.progress = i2 + 1;
         return i2;
     }
 
-    public static void postProgressUpdate(QuickenActivity quickenActivity) {
+    public static void scheduleStep(QuickenActivity quickenActivity) {
         quickenActivity.progressText.postDelayed(new ProgressTextUpdater(quickenActivity), 500);
     }
 }

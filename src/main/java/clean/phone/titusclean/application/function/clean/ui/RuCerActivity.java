@@ -13,7 +13,7 @@ import app.junk.scan.JunkManager;
 import app.clean.ui.ActivityHolder;
 import app.clean.ui.JunkCleaner;
 import app.clean.ui.ScanResultHandler;
-import core.app.common.feature.module.junk.event.ClearEvent;
+import app.clean.model.CodeSize;
 import app.clean.engine.JunkScanManager;
 import app.junk.bean.JunkType;
 import app.junk.bean.JunkTypeGroup;
@@ -157,17 +157,17 @@ public class RuCerActivity extends BaseActivity implements StoragePermissionList
                 JunkTypeGroup junkItem = new JunkTypeGroup(JunkType.values()[i]);
                 junkItems.add(junkItem);
             }
-            JunkScanManager.context = getApplicationContext();
-            junkScanner = JunkScanManager.Holder.instance;
+            JunkScanManager.appContext = getApplicationContext();
+            junkScanner = JunkScanManager.InstanceHolder.instance;
             JunkManager junkManager = JunkManager.getInstance();
             SearchCallback listener = scanListener;
             if (SystemUtils.hasPermission(junkManager.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 if (listener != null) {
-                    junkManager.searchCallback = listener;
+                    junkManager.listener = listener;
                 }
-                JunkScanManager.context = junkManager.context;
+                JunkScanManager.appContext = junkManager.context;
                 // Only start a new search when none is running
-                if (!JunkScanManager.Holder.instance.isSanning()) {
+                if (!JunkScanManager.InstanceHolder.instance.isSanning()) {
                     junkManager.startSearch();
                 }
             }
@@ -225,7 +225,7 @@ public class RuCerActivity extends BaseActivity implements StoragePermissionList
     }
 
     public final void openResult(boolean isRun, String size) {
-        EventBus.getDefault().post(new ClearEvent(3, 0L));
+        EventBus.getDefault().post(new CodeSize(3, 0L));
         // Reuses the launching intent, so its extras are passed on to ResultActivity.
         Intent intent = this.getIntent();
         intent.setClass(this, ResultActivity.class);

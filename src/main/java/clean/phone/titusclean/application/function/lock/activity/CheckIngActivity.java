@@ -13,7 +13,7 @@ import animation.BaseActivity;
 import app.clean.util.LockController;
 import app.clean.util.SystemUtils;
 
-import shared.app.state.AppStats;
+import app.common.util.AppStats;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
@@ -63,6 +63,17 @@ public class CheckIngActivity extends BaseActivity implements
 
         changeButton.setOnClickListener(this);
         keyboardLayout = findViewById(R.id.lock_keyboard);
+        messageView.setText(R.string.verify_your_identity);
+        changeButton.setText(R.string.forget_password);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The controller is shared with the lock overlay, which may have taken its listeners and
+        // views, and a reset may have changed the password type: take both back here.
+        lockController.verifyListener = this;
+        lockController.countDownListener = this;
         lockController.attachView(gestureLayout, keyboardLayout);
         lockController.setMode(2);
 
@@ -77,13 +88,6 @@ public class CheckIngActivity extends BaseActivity implements
             titleView.setText(R.string.lock_number_title);
         }
 
-        messageView.setText(R.string.verify_your_identity);
-        changeButton.setText(R.string.forget_password);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
         // The expected password is reloaded on every resume, so a password reset in another screen
         // applies on return.
         lockController.updateRightPassword();

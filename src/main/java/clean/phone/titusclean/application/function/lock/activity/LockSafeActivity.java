@@ -108,8 +108,8 @@ public class LockSafeActivity extends BaseActivity {
                 // The dialog is built once, so its selected position is set only on first open.
                 if(questionDialog == null){
                     questionDialog = new AnswerDialog(this);
-                    questionDialog.wheelPicker.setData(questions);
-                    questionDialog.wheelPicker.setSelectedItemPosition(questionIndex);
+                    questionDialog.picker.setData(questions);
+                    questionDialog.picker.setSelectedItemPosition(questionIndex);
                     questionDialog.callback = new SafeActivityListener(this);
                 }
                 questionDialog.show();

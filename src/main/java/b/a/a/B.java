@@ -1,0 +1,38 @@
+package b.a.a;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import app.clean.util.SystemUtils;
+
+/**
+ * Usage-access check, the one background watcher for its grant, and the app label lookup.
+ */
+public class B {
+
+    /**
+     * The running PermissionWatcher thread, so only one watches at a time.
+     */
+    public static Thread s;
+
+    /**
+     * @return the label of the installed package, or the package name when it has none
+     */
+    public static String c(Context context, String packageName) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
+            return applicationInfo.loadLabel(pm).toString();
+        } catch (Exception e) {
+            return packageName;
+        }
+    }
+
+    /**
+     * @return true once the user has granted usage access
+     */
+    public static boolean e(Context context) {
+        return SystemUtils.isStatAccessPermissionSet(context);
+    }
+}
