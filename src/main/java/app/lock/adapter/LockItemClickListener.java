@@ -2,6 +2,7 @@ package app.lock.adapter;
 
 import android.view.View;
 
+import app.clean.util.AppLockManager;
 import app.info.AppInfo;
 import app.clean.util.SystemUtils;
 import app.lock.task.HomeActivityListener;
@@ -59,6 +60,8 @@ public class LockItemClickListener implements View.OnClickListener {
             }
             // The title is refreshed after every toggle so it reflects lockedCount.
             listener.activity.updateTitle();
+            // The watcher reloads its list here, so the change applies at once.
+            AppLockManager.start().startLock();
         }
     }
 }

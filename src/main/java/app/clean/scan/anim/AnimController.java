@@ -21,6 +21,10 @@ public class AnimController extends SimpleItemAnimator {
     private static TimeInterpolator defaultInterpolator;
 
     public AnimEndCallback animEndCallback;
+    /**
+     * Set while the current batch's moves wait for its removals; a removal's end then does not
+     * call animEndCallback.
+     */
     public boolean endCallbackBlocked;
 
     public ArrayList<RecyclerView.ViewHolder> pendingRemovals = new ArrayList<>();
@@ -88,6 +92,9 @@ public class AnimController extends SimpleItemAnimator {
         if (!removalsPending && !movesPending && !additionsPending && !changesPending) {
             return;
         }
+        // Removals followed by moves leave the next dismissal to the moves' end: started at a
+        // removal's end, it would lay the list out again while the moves run and cut them short.
+        endCallbackBlocked = removalsPending && movesPending;
         for (RecyclerView.ViewHolder holder : pendingRemovals) {
             animateRemoveImpl(holder);
         }
