@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import clean.phone.titusclean.home.HomeActivity;
@@ -20,6 +22,7 @@ public final class AppStart {
     }
 
     public static HomeActivity openHome() {
+        freshEventBus();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowLooper.idleMainLooper(4100, TimeUnit.MILLISECONDS);
         Intent home = shadowOf(start).getNextStartedActivity();
@@ -27,6 +30,20 @@ public final class AppStart {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * A new process starts with a new EventBus. Robolectric resets the app between tests but not
+     * this library singleton, so screens and services of earlier tests would still get events.
+     */
+    private static void freshEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Clicks a drawer item of Home and returns the intent it started. */

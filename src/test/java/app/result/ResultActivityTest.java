@@ -96,7 +96,6 @@ public class ResultActivityTest {
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0);
         assertTrue(shadowOf(scroll).getOnTouchListener().onTouch(scroll, down));
         frames(900);
-        System.err.println("DBG scaleX=" + activity.findViewById(R.id.result_content).getScaleX() + " scrolled=" + activity.scrolled + " dur=" + android.animation.ValueAnimator.getDurationScale());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.result_content).getVisibility());
         assertFalse(shadowOf(scroll).getOnTouchListener().onTouch(scroll, down));
 
