@@ -47,6 +47,8 @@ public class PhoneBoostTest {
         // on API 26+ the scan picks a random number (0 to n-2) of the user apps: open it again while it finds none
         for (int attempt = 0; attempt < 6 && (boost == null || boost.processes.isEmpty()); attempt++) {
             KillRecorder.killed.clear();
+            // the started activities are one list for the whole app: drop the last try's result
+            shadowOf(home).clearNextStartedActivities();
             QuickenActivity activity = AppFlow.openFromHome(home, R.id.home_boost_layout, QuickenActivity.class);
             AppFlow.waitFor(() -> activity.cleanContainer.getVisibility() == View.VISIBLE
                     || shadowOf(activity).peekNextStartedActivity() != null);
