@@ -2,7 +2,8 @@ package clean.phone.titusclean;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 import com.tencent.mmkv.MMKV;
 
@@ -32,12 +33,7 @@ public class MainApplication extends Application {
         ReportManager.InstanceHolder.instance.application = this;
         UpdateManager.InstanceHolder.instance.initUpdate();
         new ChannelManager(this, new NoOpChannelCallback(this)).start();
-        // The foreground service, started as StartReceiver does.
-        Intent serviceIntent = new Intent(this, MainService.class);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(serviceIntent);
-        } else {
-            startService(serviceIntent);
-        }
+        // The foreground service: startForegroundService from Android 8.0, as StartReceiver does.
+        ContextCompat.startForegroundService(this, new Intent(this, MainService.class));
     }
 }
