@@ -14,11 +14,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,16 +119,20 @@ public class NotificationCleanerTest {
 
     /** The first visit seeds the allow-list; leaving it lets the service record and cancel. */
     private NotificationActivity captureTwoFromFirstVisit() {
-        grantAccess();
         post("com.example.chat", 1, "Ann", "Lunch?");
         post("com.whatsapp", 2, "Bob", "Hi");
         post("com.example.chat", 3, "Cy", "Call me");
+        return captureFromFirstVisit(2, 1);
+    }
+
+    private NotificationActivity captureFromFirstVisit(long rows, int active) {
+        grantAccess();
         service.onListenerConnected();
         ActivityController<NotificationActivity> first = Robolectric.buildActivity(NotificationActivity.class).setup();
         idle();
         assertEquals(0, storedRows());
         first.pause().stop().destroy();
-        waitFor(2, 1);
+        waitFor(rows, active);
         return Robolectric.buildActivity(NotificationActivity.class).setup().get();
     }
 
@@ -146,6 +153,17 @@ public class NotificationCleanerTest {
         assertEquals(2, storedRows());
         assertEquals(2, NotificationHelper.InstanceHolder.settingsInstance.notificationCache.size());
         assertEquals("com.whatsapp", service.getActiveNotifications()[0].getPackageName());
+    }
+
+    @Test
+    public void titleOnlyNotificationShowsTheDefaultTextAndTheAllowListMatchesWholeNames() {
+        MmkvStore.setString("notification_white", "com.example.chatplus");
+        post("com.example.chat", 1, "Ann", null);
+        post("com.example.chatplus", 2, "Bob", "Hi");
+        RecyclerView rcy = laidOut(captureFromFirstVisit(1, 1).recyclerView);
+        assertEquals(app.getString(R.string.notification_rcy_item_content_tv_default_str),
+                text(rcy.getChildAt(0), R.id.notification_rcy_item_content_tv));
+        assertEquals("com.example.chatplus", service.getActiveNotifications()[0].getPackageName());
     }
 
     @Test
@@ -209,6 +227,20 @@ public class NotificationCleanerTest {
         Intent open = shadowOf(summary.contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("is_back_home", false));
+    }
+
+    @Test
+    public void summaryLoadsTheIconOfEachOfSixApps() {
+        for (int i = 1; i <= 6; i++) {
+            install("com.example.app" + i, "App " + i);
+            shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon("com.example.app" + i,
+                    new BitmapDrawable(app.getResources(), Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888)));
+            post("com.example.app" + i, i, "T" + i, "x");
+        }
+        captureFromFirstVisit(6, 0);
+        Notification summary = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1394);
+        ImageView sixth = summary.contentView.apply(app, new FrameLayout(app)).findViewById(R.id.notification_icon_app6);
+        assertEquals(3, ((BitmapDrawable) sixth.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

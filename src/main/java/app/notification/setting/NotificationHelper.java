@@ -41,6 +41,7 @@ import com.uigooki.junk.cleaner.mobile.fast.R;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -248,9 +249,7 @@ public class NotificationHelper {
             if (!TextUtils.isEmpty(notification.getPackageName())
                     && !notification.getPackageName().equalsIgnoreCase("android")
                     && notification.isClearable()) {
-                // This is a substring test on the comma-joined allow-list string, so a name that
-                // appears inside a longer listed name also counts as listed.
-                if (!InstanceHolder.settingsInstance.getNotificationWhite().contains(notification.getPackageName())) {
+                if (!Arrays.asList(InstanceHolder.settingsInstance.getNotificationWhite().split(",")).contains(notification.getPackageName())) {
                     Bundle extras = notification.getNotification().extras;
                     String title = extras.getString(Notification.EXTRA_TITLE);
                     String content = extras.getString(Notification.EXTRA_TEXT);
@@ -313,8 +312,7 @@ public class NotificationHelper {
                         }
                     }
 
-                    // String.valueOf turns a null ticker into the text "null".
-                    if (!TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
+                    if (!TextUtils.isEmpty(title) && TextUtils.isEmpty(content) && notification.getNotification().tickerText != null) {
                         content = String.valueOf(notification.getNotification().tickerText);
                     }
                     NotificationBean notificationBean = null;
@@ -420,10 +418,7 @@ public class NotificationHelper {
         for (int i = 0; i < notificationBeans.size() && i < view_ids.length; i++) {
             NotificationBean bean = notificationBeans.get(i);
             customView.setViewVisibility(view_ids[i], View.VISIBLE);
-            // Up to six slots become visible, but icons are loaded here only for the first five.
-            if (i < view_ids.length - 1) {
-                SystemUtils.loadBitmap(context, bean.getPackageName(), new RemoteImageCallback(this, customView, view_ids, i));
-            }
+            SystemUtils.loadBitmap(context, bean.getPackageName(), new RemoteImageCallback(this, customView, view_ids, i));
         }
 
         customView.setTextViewText(R.id.notification_clear_btn, context.getString(R.string.notification_clear_btn_str));
