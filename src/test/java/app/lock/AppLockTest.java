@@ -118,6 +118,15 @@ public class AppLockTest {
     }
 
     @Test
+    public void guideReopenedCountsEveryTickedApp() {
+        MmkvStore.setString("lock_string", NOTES); // Lock tapped with Notes ticked, Chat not
+        Intent guideIntent = AppStart.clickOnHome(AppStart.openHome(), R.id.home_lock_layout);
+        LockGuideActivity guide = Robolectric.buildActivity(LockGuideActivity.class, guideIntent).setup().get();
+        waitFor(() -> guide.recyclerView.getVisibility() == View.VISIBLE);
+        assertEquals(guide.getString(R.string.lock_number, 1), guide.lockButton.getText().toString());
+    }
+
+    @Test
     public void setupStoresAPatternDrawnTwiceTheSame() {
         LockActivity lock = Robolectric.buildActivity(LockActivity.class).setup().get();
         idle();
@@ -201,6 +210,20 @@ public class AppLockTest {
     }
 
     @Test
+    public void changingTheQuestionKeepsTheOneTheWheelShows() {
+        MmkvStore.setInt("lock_question", 2);
+        LockSetActivity set = Robolectric.buildActivity(LockSetActivity.class).setup().get();
+        set.questionLayout.performClick();
+        LockSafeActivity safe = Robolectric.buildActivity(LockSafeActivity.class, nextStarted(set)).setup().get();
+        safe.chooseLayout.performClick();
+        safe.questionDialog.saveButton.performClick();
+        assertEquals(safe.getString(R.string.question_three), safe.questionText.getText().toString());
+        safe.answerInput.setText("Rex");
+        safe.okButton.performClick();
+        assertEquals(2, MmkvStore.getInt("lock_question", 0));
+    }
+
+    @Test
     public void lockManagerAsksForMissingPermissionsThroughEmptyActivity() {
         setUsageAccess(AppOpsManager.MODE_IGNORED);
         LockHomeActivity home = Robolectric.buildActivity(LockHomeActivity.class).setup().get();
@@ -218,20 +241,35 @@ public class AppLockTest {
 
     @Test
     public void lockManagerLocksATappedApp() {
+        LockHomeActivity home = openLockManager();
+        assertEquals(home.getString(R.string.privacy_apps_number, 1), home.titleView.getText().toString());
+        // rows: "Locked apps", Chat, "Other apps", Notes
+        home.recyclerView.getChildAt(3).performClick();
+        assertTrue(MmkvStore.getString("lock_string", "").contains(NOTES));
+        assertTrue(AppLockManager.instance.lockedApps.contains(NOTES));
+        assertEquals(home.getString(R.string.privacy_apps_number, 2), home.titleView.getText().toString());
+    }
+
+    @Test
+    public void unlockingAnAppKeepsTheLockOfAnotherWhoseNameContainsIt() {
+        installLauncherApp(NOTES + "plus", "Notes Plus");
+        MmkvStore.setString("lock_string", NOTES + "plus," + NOTES);
+        LockHomeActivity home = openLockManager();
+        // rows: "Locked apps", Notes, Notes Plus, "Other apps", Chat
+        home.recyclerView.getChildAt(1).performClick();
+        assertEquals(NOTES + "plus", MmkvStore.getString("lock_string", ""));
+    }
+
+    private static LockHomeActivity openLockManager() {
         grantPermissions();
         storePassword("1234");
         LockHomeActivity home = Robolectric.buildActivity(LockHomeActivity.class).setup().get();
         waitFor(() -> home.recyclerView.getVisibility() == View.VISIBLE);
-        assertEquals(home.getString(R.string.privacy_apps_number, 1), home.titleView.getText().toString());
         RecyclerView list = home.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-        // rows: "Locked apps", Chat, "Other apps", Notes
-        list.getChildAt(3).performClick();
-        assertTrue(MmkvStore.getString("lock_string", "").contains(NOTES));
-        assertTrue(AppLockManager.instance.lockedApps.contains(NOTES));
-        assertEquals(home.getString(R.string.privacy_apps_number, 2), home.titleView.getText().toString());
+        return home;
     }
 
     @Test

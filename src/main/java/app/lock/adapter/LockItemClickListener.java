@@ -1,5 +1,6 @@
 package app.lock.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import app.clean.util.AppLockManager;
@@ -8,6 +9,10 @@ import app.clean.util.SystemUtils;
 import app.lock.task.HomeActivityListener;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class LockItemClickListener implements View.OnClickListener {
 
@@ -47,15 +52,10 @@ public class LockItemClickListener implements View.OnClickListener {
                 listener.activity.lockedCount--;
                 String apkName = this.app.getApkName();
                 String apkNames = SystemUtils.getLocked();
-                // Removes the name with its trailing comma, or alone when it ends the list. For
-                // example, removing "b" from "a,b,c" gives "a,c".
-                if (apkNames.contains(apkName)) {
-                    if (apkNames.endsWith(apkName)) {
-                        apkNames = apkNames.replace(apkName, "");
-                    } else {
-                        apkNames = apkNames.replace(apkName + ",", "");
-                    }
-                    SystemUtils.setLocked(apkNames);
+                // Removes exactly that entry. For example, removing "b" from "a,b,c" gives "a,c".
+                List<String> names = new ArrayList<>(Arrays.asList(apkNames.split(",")));
+                if (names.remove(apkName)) {
+                    SystemUtils.setLocked(TextUtils.join(",", names));
                 }
             }
             // The title is refreshed after every toggle so it reflects lockedCount.

@@ -18,14 +18,10 @@ public class GuideLoadTask implements Runnable{
     @Override
     public void run() {
         activity.lockApps.addAll(SystemUtils.getLockApp());
-        // Counts only the leading run of starred apps and stops at the first unstarred one.
-        // Starred entries must come first for selectedCount to be right.
         Iterator<AppInfo> iterator = activity.lockApps.iterator();
         while (iterator.hasNext()){
             if(iterator.next().starred){
                 activity.selectedCount ++;
-            }else {
-                break;
             }
         }
         // View changes must happen on the UI thread, so the refresh is posted there.

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wheel of text items on the framework's NumberPicker. Each scroll to another item reports the
- * item and its position to the OnItemSelectedListener.
+ * Wheel of text items on the framework's NumberPicker. Each scroll to another item, and each
+ * position set, reports the item and its position to the OnItemSelectedListener.
  */
 public class Picker extends NumberPicker implements NumberPicker.OnValueChangeListener {
 
@@ -38,6 +38,7 @@ public class Picker extends NumberPicker implements NumberPicker.OnValueChangeLi
 
     public void setSelectedItemPosition(int position) {
         setValue(position);
+        onValueChange(this, position, position);
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
