@@ -178,9 +178,27 @@ public class AppManagerTest {
     }
 
     @Test
+    public void selectAllCountsEveryAppInBothTabs() {
+        open();
+        row(activity.sizeFragment, ZEBRA).findViewById(R.id.check_box).performClick();
+        activity.checkAllText.performClick();
+        int all = activity.sizeFragment.allApps.size();
+        row(activity.sizeFragment, ZEBRA).findViewById(R.id.check_box).performClick();
+        assertEquals(activity.getString(R.string.check_app_count, all - 1), activity.checkCountText.getText().toString());
+        assertTrue(activity.sizeFragment.uninstallButton.isEnabled());
+
+        activity.checkName.performClick();
+        idle();
+        activity.checkAllText.performClick();
+        assertEquals(activity.getString(R.string.check_app_count, activity.nameFragment.allApps.size()),
+                activity.checkCountText.getText().toString());
+    }
+
+    @Test
     public void removalBroadcastDropsTheAppFromBothTabs() {
         open();
         int before = activity.sizeFragment.allApps.size();
+        row(activity.sizeFragment, ZEBRA).findViewById(R.id.check_box).performClick();
         shadowOf(activity.getPackageManager()).deletePackage(APPLE);
         activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:" + APPLE)));
         idle();
@@ -189,10 +207,10 @@ public class AppManagerTest {
         assertEquals(before - 1, activity.sizeFragment.adapter.getItemCount());
         assertEquals(activity.getString(R.string.app_count, before - 1), activity.appCountText.getText().toString());
 
-        // the removed app was not checked: checking one app afterwards still enables the uninstall
-        row(activity.sizeFragment, ZEBRA).findViewById(R.id.check_box).performClick();
+        // the removed app was not checked: the one checked still counts and enables the uninstall
         assertTrue(activity.sizeFragment.uninstallButton.isEnabled());
         assertEquals(View.VISIBLE, activity.checkLayout.getVisibility());
+        assertEquals(activity.getString(R.string.check_app_count, 1), activity.checkCountText.getText().toString());
     }
 
     @Test

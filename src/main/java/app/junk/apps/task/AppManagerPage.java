@@ -158,10 +158,15 @@ public class AppManagerPage extends DetailsFragmentBase implements StatsListener
 
     @Override
     public void checkAll() {
+        selectedCount = allApps.size();
         for (AppInfo app : allApps) {
             app.checked = true;
         }
         refeshData();
+        enableButton();
+        if (callback != null) {
+            callback.onCheck(selectedCount);
+        }
     }
 
     @Override

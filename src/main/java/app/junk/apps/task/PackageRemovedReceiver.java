@@ -67,10 +67,12 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
                 page.refeshData();
                 page.enableButton();
 
-                // Reports the new selection and total counts to the host and closes the details
-                // view.
+                // Reports the new checked and total counts to the host and closes the details
+                // view; only the page on show reports its checked count.
                 if (page.callback != null) {
-                    page.callback.onCheck(page.selectedApps.size());
+                    if (!page.isHidden()) {
+                        page.callback.onCheck(page.selectedCount);
+                    }
                     page.callback.onLoadSuccess(page.allApps.size());
                     page.callback.hideDetails();
                 }

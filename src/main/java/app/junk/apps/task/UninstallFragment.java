@@ -93,11 +93,16 @@ public class UninstallFragment extends DetailsFragmentBase implements StatsListe
 
     @Override
     public void checkAll() {
+        selectedCount = allApps.size();
         // 勾选所有应用
         for (AppInfo ai : allApps) {
             ai.checked = true;
         }
         refeshData();
+        enableButton();
+        if (callback != null) {
+            callback.onCheck(selectedCount);
+        }
     }
 
 

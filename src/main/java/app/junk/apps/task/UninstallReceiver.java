@@ -63,9 +63,12 @@ public class UninstallReceiver extends BroadcastReceiver {
                 }
                 owner.refeshData();
                 owner.enableButton();
-                // Report the new selected and total counts to the host page, which may be absent.
+                // Report the new checked and total counts to the host page, which may be absent;
+                // only the page on show reports its checked count.
                 if (owner.callback != null) {
-                    owner.callback.onCheck(owner.selectedApps.size());
+                    if (!owner.isHidden()) {
+                        owner.callback.onCheck(owner.selectedCount);
+                    }
                     owner.callback.onLoadSuccess(owner.allApps.size());
                     owner.callback.hideDetails();
                 }
