@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class LanguageActivityTest {
     }
 
     @Test
-    public void pickFromHomeDrawerStoresLanguageAndChangesAppLocale() {
+    public void pickFromHomeDrawerStoresLanguageAndChangesAppLocale() throws Exception {
         HomeActivity home = AppStart.openHome();
         Intent intent = AppStart.clickOnHome(home, R.id.home_start_app_language_tv);
         assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
@@ -54,8 +55,11 @@ public class LanguageActivityTest {
         assertEquals("Deutsch", LanguageUtils.getLocaleSelectLanguage());
         assertEquals("de", MainApplication.instance.getResources().getConfiguration().locale.getLanguage());
         assertEquals("de", Locale.getDefault().getLanguage());
-        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent toHome = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // The Home below takes the pick (it recreates itself); no second Home is stacked on it.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(toHome.getComponent(), 0).launchMode);
 
         // A screen opened afterwards gets the stored language through BaseActivity.
         LanguageActivity next = Robolectric.buildActivity(LanguageActivity.class).setup().get();
