@@ -138,8 +138,8 @@ public class BatterySaverTest {
     }
 
     @Test
-    public void afterTheLastAppTheResultOpensWithTheCount() {
-        grantAndStartService();
+    public void afterTheLastAppTheResultOpensWithTheCountAndTheServiceIsDisarmed() {
+        KeepService service = grantAndStartService();
         KeepPowerActivity keep = open();
         // only Alpha stays checked
         row(keep, 2).performClick();
@@ -154,6 +154,14 @@ public class BatterySaverTest {
         assertEquals("1", result.getStringExtra(ResultActivity.sizeKey));
         assertTrue(result.getBooleanExtra(ResultActivity.isRunKey, false));
         assertTrue(keep.isFinishing());
+
+        // a details page the user opens afterwards is left alone, and a late done broadcast ends nothing
+        AccessibilityNodeInfo forceStop = node("Force stop", null);
+        shadowOf(service).setRootInActiveWindow(tree(node("Gamma", null), forceStop));
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED));
+        assertTrue(shadowOf(forceStop).getPerformedActions().isEmpty());
+        app.sendBroadcast(new Intent(KeepService.ACTION_DONE).setPackage(app.getPackageName()));
+        idle();
     }
 
     private KeepService grantAndStartService() {

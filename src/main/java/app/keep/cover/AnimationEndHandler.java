@@ -8,6 +8,7 @@ import app.keep.task.ResultLauncher;
 import app.manager.KeepManager;
 
 import clean.phone.titusclean.application.function.keep.activity.KeepPowerActivity;
+import clean.phone.titusclean.application.function.keep.manager.KeepService;
 
 import java.util.List;
 
@@ -44,6 +45,10 @@ public class AnimationEndHandler implements AnimController.AnimEndCallback {
             // Requires the callback to be a KeepPowerCallback; any other implementation throws
             // ClassCastException here.
             KeepPowerCallback callback = (KeepPowerCallback) this.dismissCallback;
+            // The run is over: the service is disarmed and the stop receiver removed.
+            KeepService.setCando(callback.activity, false);
+            KeepService.removeCallback(callback.activity, KeepManager.getInstance().stopReceiver);
+            KeepManager.getInstance().stopReceiver = null;
             callback.activity.finishActivity(KeepManager.requestCode);
             KeepPowerActivity.getHandler(callback.activity).postDelayed(new ResultLauncher(callback, count), 800L);
             KeepPowerActivity.setKeeping(callback.activity, false);
