@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +70,9 @@ public class JunkCleanTest {
     private File tmp;
     private final List<long[]> summaries = Collections.synchronizedList(new ArrayList<long[]>());
     private final List<JunkFile> found = Collections.synchronizedList(new ArrayList<JunkFile>());
+    /** While set, the scan of this version waits as it reports the log file. */
+    private volatile int heldScan;
+    private final CountDownLatch release = new CountDownLatch(1);
 
     @Subscribe
     public void onSummary(CodeSize event) {
@@ -76,8 +80,11 @@ public class JunkCleanTest {
     }
 
     @Subscribe
-    public void onFound(FileRef event) {
+    public void onFound(FileRef event) throws InterruptedException {
         found.add(event.file);
+        if (event.position == heldScan && CacheLabels.log.equals(event.file.title)) {
+            release.await();
+        }
     }
 
     @Before
@@ -115,6 +122,7 @@ public class JunkCleanTest {
 
     @After
     public void tearDown() {
+        release.countDown();
         EventBus.getDefault().unregister(this);
     }
 
@@ -142,15 +150,18 @@ public class JunkCleanTest {
     }
 
     @Test
-    public void cleanScreenListsTheJunkByType() {
+    public void cleanScreenListsTheJunkByType() throws Exception {
+        // the cache folder of an installed app: System Cache, sized by its content
+        write(new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.notes/cache/img.bin"), 800);
         RuCerActivity activity = openCleanScreen();
         List<JunkTypeGroup> groups = activity.junkItems;
         assertEquals(Collections.singletonList(apk.getAbsolutePath()), paths(groups.get(0)));
-        assertEquals(0, groups.get(1).getJunkBeans().size());
+        assertEquals(Collections.singletonList(CacheLabels.systemCache), titles(groups.get(1)));
+        assertEquals(800, groups.get(1).size);
         assertEquals(Collections.singletonList(CacheLabels.securaxCompany), titles(groups.get(2)));
         assertEquals(sorted(CacheLabels.emptyFolders, CacheLabels.log, CacheLabels.tempFiles), sorted(titles(groups.get(3))));
         // the header shows the total, the empty folder counted as 4 bytes
-        assertEquals(SizeFormatter.getRomToStr(total() + 4), text(activity, R.id.clear_select_junk_size_tv));
+        assertEquals(SizeFormatter.getRomToStr(total() + 800 + 4), text(activity, R.id.clear_select_junk_size_tv));
     }
 
     @Test
@@ -170,6 +181,39 @@ public class JunkCleanTest {
         assertEquals(size, result.getStringExtra(ResultActivity.sizeKey));
         assertTrue(apk.exists());
         assertFalse(residual.exists() || empty.exists() || log.exists() || tmp.exists());
+    }
+
+    @Test
+    public void anItemTickedAgainInAnUnselectedGroupIsCleaned() {
+        RuCerActivity activity = openCleanScreen();
+        JunkTypeGroup common = activity.junkItems.get(3);
+        activity.selectDialog.typeBeanSelectClick(common);
+        for (JunkItem item : common.getJunkBeans()) {
+            if (CacheLabels.log.equals(item.fileHolder.data.title)) {
+                activity.selectDialog.junkBeanSelectClick(item);
+            }
+        }
+        activity.findViewById(R.id.clear_select_btn).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertFalse(log.exists());
+        assertTrue(tmp.exists() && empty.exists());
+    }
+
+    @Test
+    public void cleanTappedWhileThePreScanRunsListsTheTypesThatEndedBefore() throws Exception {
+        // Home's pre-scan: its APK part ends, its common junk part is held
+        heldScan = JunkScanManager.scanVersion + 1;
+        JunkManager.getInstance().startSearch();
+        JunkScanManager scanner = JunkScanManager.InstanceHolder.instance;
+        waitFor(() -> JunkScanManager.scanVersion == heldScan && scanner.requestedTypes.get(1) && scanner.isSanning());
+        ShadowLooper.idleMainLooper();
+        RuCerActivity activity = Robolectric.buildActivity(RuCerActivity.class).setup().get();
+        for (int i = 0; i < 500 && JunkScanManager.scanVersion == heldScan; i++) {
+            Thread.sleep(10);
+        }
+        release.countDown();
+        waitFor(() -> !scanner.isSanning());
+        assertEquals(Collections.singletonList(apk.getAbsolutePath()), paths(activity.junkItems.get(0)));
     }
 
     @Test

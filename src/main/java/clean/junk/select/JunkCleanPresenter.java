@@ -85,8 +85,19 @@ public class JunkCleanPresenter implements View.OnClickListener, JunkSelectCallb
 	}
 
 	public void junkBeanSelectClick(JunkItem junkBean) {
-		// Only the item changes. The group's level stays as it was.
+		// The item's group then gets level 0, 1 or 2 as none, all or some of its items are selected.
 		junkBean.selected = !junkBean.selected;
+		for (JunkTypeGroup group : adapter.typeBeans) {
+			if (group.getJunkBeans().contains(junkBean)) {
+				int selectedCount = 0;
+				for (JunkItem item : group.getJunkBeans()) {
+					if (item.selected) {
+						selectedCount++;
+					}
+				}
+				group.level = selectedCount == 0 ? 0 : (selectedCount == group.getJunkBeans().size() ? 1 : 2);
+			}
+		}
 		adapter.updateDatas();
 		updateTotal(junkBean);
 	}

@@ -1020,8 +1020,7 @@ public class ResidualScanner extends CacheScanJob {
             }
         }
 
-        // This group is summed from File.length() of each path and is sent even when that total is
-        // 0.
+        // This group is sized with getFolderSize and is sent even when that total is 0.
         if (uninstalledAppCaches.size() > 0) {
             JunkFile tencentGameJunkFile = new JunkFile(2, null, 0L, null, 2, true, null, null, null, null);
             tencentGameJunkFile.kind = 7;
@@ -1032,7 +1031,7 @@ public class ResidualScanner extends CacheScanJob {
             for (String uninstalledAppCacheStr : uninstalledAppCaches) {
                 File uninstalledAppCacheFile = new File(uninstalledAppCacheStr);
                 if (uninstalledAppCacheFile.exists()) {
-                    size += uninstalledAppCacheFile.length();
+                    size += getFolderSize(uninstalledAppCacheFile);
                 }
             }
 

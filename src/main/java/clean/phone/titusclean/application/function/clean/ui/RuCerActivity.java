@@ -166,10 +166,8 @@ public class RuCerActivity extends BaseActivity implements StoragePermissionList
                     junkManager.listener = listener;
                 }
                 JunkScanManager.appContext = junkManager.context;
-                // Only start a new search when none is running
-                if (!JunkScanManager.InstanceHolder.instance.isSanning()) {
-                    junkManager.startSearch();
-                }
+                // A running search is started again, so this page hears every type end.
+                junkManager.startSearch();
             }
         } else {
             permView.setVisibility(View.VISIBLE);
