@@ -123,6 +123,8 @@ public class JunkCleanTest {
     @After
     public void tearDown() {
         release.countDown();
+        // a scan's threads outlive the screen that started it: let them end within this test
+        waitFor(() -> !loaderRunning());
         EventBus.getDefault().unregister(this);
     }
 
@@ -302,10 +304,12 @@ public class JunkCleanTest {
         return summaries.isEmpty() ? 0 : summaries.get(summaries.size() - 1)[0];
     }
 
+    /** True while the installed-apps loader or a scan thread (app.cache) is running. */
     private static boolean loaderRunning() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement element : stack) {
-                if (element.getClassName().equals(InstalledAppsLoader.class.getName())) {
+                if (element.getClassName().equals(InstalledAppsLoader.class.getName())
+                        || element.getClassName().startsWith("app.cache.")) {
                     return true;
                 }
             }
