@@ -73,15 +73,26 @@ public class JunkCleanTest {
     /** While set, the scan of this version waits as it reports the log file. */
     private volatile int heldScan;
     private final CountDownLatch release = new CountDownLatch(1);
+    private final CountDownLatch started = new CountDownLatch(1);
 
     @Subscribe
     public void onSummary(CodeSize event) {
         summaries.add(new long[]{event.code, event.size});
+        if (event.code == 4) {
+            started.countDown();
+        }
     }
 
-    @Subscribe
+    /**
+     * Runs before the engine's own handler. The engine queues a scan's start for the main thread
+     * only once all its jobs are running: a job that finds something at once waits for it here.
+     */
+    @Subscribe(priority = 1)
     public void onFound(FileRef event) throws InterruptedException {
         found.add(event.file);
+        if (event.position == JunkScanManager.scanVersion) {
+            started.await(10, TimeUnit.SECONDS);
+        }
         if (event.position == heldScan && CacheLabels.log.equals(event.file.title)) {
             release.await();
         }
