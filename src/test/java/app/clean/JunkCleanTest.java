@@ -90,7 +90,7 @@ public class JunkCleanTest {
     @Subscribe(priority = 1)
     public void onFound(FileRef event) throws InterruptedException {
         found.add(event.file);
-        if (event.position == JunkScanManager.scanVersion) {
+        if (event.position == JunkScanManager.scanVersion && JunkScanManager.InstanceHolder.instance.isSanning()) {
             started.await(10, TimeUnit.SECONDS);
         }
         if (event.position == heldScan && CacheLabels.log.equals(event.file.title)) {
