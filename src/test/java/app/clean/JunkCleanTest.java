@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
@@ -39,18 +40,29 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.cache.labels.CacheLabels;
+import app.cache.labels.CacheRuleRepository.CacheRule;
+import app.cache.scan.task.RuleCacheScanJob;
 import app.common.util.AppStats;
 import app.cache.scan.task.JunkScanner;
 import app.clean.engine.JunkScanManager;
+import app.clean.engine.SearchEndTask;
 import app.clean.model.CodeSize;
 import app.junk.bean.JunkItem;
 import app.junk.bean.JunkTypeGroup;
+import app.junk.bean.JunkType;
 import app.junk.model.JunkFile;
+import app.junk.model.JunkFileHolder;
+import app.junk.model.JunkGroup;
+import app.junk.model.JunkListManager;
+import app.junk.model.SizeCounter;
 import app.junk.scan.InstalledAppsLoader;
 import app.junk.scan.JunkManager;
+import app.junk.scan.JunkSearchListener;
 import app.junk.scan2.FileRef;
 import app.util2.MmkvStore;
 import app.util2.SizeFormatter;
+import clean.junk.select.JunkListAdapter;
+import clean.junk.select.JunkTypeViewHolder;
 import clean.phone.titusclean.application.function.clean.ui.RuCerActivity;
 import clean.phone.titusclean.application.function.result.ResultActivity;
 
@@ -247,6 +259,94 @@ public class JunkCleanTest {
         assertEquals(app.getString(R.string.app_name), same.title);
         assertEquals(apk.length(), same.size);
         assertTrue(parseApk(2).isSystem);
+    }
+
+    @Test
+    public void aRuleFolderUnderTheSecondRootIsFoundWhenTheFirstRootHasNoneToList() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        new File(root, "first/a/b").mkdirs();
+        File cache = new File(root, "second/a/b/123/c");
+        write(new File(cache, "data.bin"), 10);
+        RuleCacheScanJob job = new RuleCacheScanJob(app);
+        job.scanPaths = Arrays.asList(new File(root, "first").getAbsolutePath(), new File(root, "second").getAbsolutePath());
+        CacheRule rule = new CacheRule();
+        rule.pattern = "/a/b/<<<[0-9]+/c";
+        rule.title = "Notes";
+        found.clear();
+        job.scanForCacheByReg(rule);
+        assertEquals(cache.getAbsolutePath(), found.get(0).path);
+    }
+
+    @Test
+    public void theEndOfAnEarlierScanIsNotReportedToTheScanThatReplacedIt() {
+        JunkScanManager scanner = JunkScanManager.InstanceHolder.instance;
+        scanner.listener = new JunkSearchListener(JunkManager.getInstance());
+        new SearchEndTask(scanner, JunkScanManager.scanVersion - 1).run();
+        assertTrue(lastCode() != 2 && scanner.listener != null);
+    }
+
+    @Test
+    public void aSectionCountsANewGroupAndEachPathOfItOnce() {
+        JunkListManager section = new JunkListManager();
+        section.data = new SizeCounter();
+        for (String path : new String[]{"/x", "/y", "/y"}) {
+            JunkGroup group = new JunkGroup();
+            group.data = new JunkFile("com.example.notes", "Notes", path.equals("/x") ? 100 : 40, true, null, path, null);
+            section.add(group);
+        }
+        assertEquals(140, section.data.totalSize);
+        assertEquals(2, ((JunkGroup) section.items.get(0)).items.size());
+    }
+
+    @Test
+    public void theListShowsNoRowsWhenEveryGroupIsEmptyAndAGroupHeaderSumsEverySelectedItem() {
+        assertEquals(0, new JunkListAdapter(null, Arrays.asList(new JunkTypeGroup(JunkType.APK_JUNK_TYPE)), null).getItemCount());
+        JunkTypeGroup group = new JunkTypeGroup(JunkType.APK_JUNK_TYPE);
+        for (long size : new long[]{100, 200, 400}) {
+            JunkItem item = new JunkItem();
+            item.fileHolder = new JunkFileHolder();
+            item.fileHolder.data = new JunkFile("com.example.notes", "Notes", size, true, null, "/" + size, null);
+            item.selected = size != 200;
+            group.getJunkBeans().add(item);
+        }
+        JunkTypeViewHolder holder = new JunkTypeViewHolder(View.inflate(app, R.layout.junk_clear_select_rcy_type_item, null));
+        holder.display(group, null);
+        assertEquals(SizeFormatter.getRomToStr(500), holder.sizeText.getText().toString());
+    }
+
+    @Test
+    public void jobsReportingOnTheirOwnThreadsLoseNoSize() throws Exception {
+        JunkScanManager scanner = JunkScanManager.InstanceHolder.instance;
+        long typeSize = scanner.getOneTypeRubbishSize(4);
+        long totalSize = scanner.totalSize;
+        Runnable job = () -> {
+            for (int i = 0; i < 20000; i++) {
+                JunkFile file = new JunkFile(10);
+                file.isSystem = true;
+                file.size = 1;
+                scanner.onJobDone(new FileRef(file, JunkScanManager.scanVersion));
+            }
+        };
+        Thread first = new Thread(job);
+        Thread second = new Thread(job);
+        first.start();
+        second.start();
+        first.join();
+        second.join();
+        assertEquals(typeSize + 40000, scanner.getOneTypeRubbishSize(4));
+        assertEquals(totalSize + 40000, scanner.totalSize);
+    }
+
+    @Test
+    public void aNewScanStartsEveryTypeFromZero() {
+        JunkScanManager scanner = JunkScanManager.InstanceHolder.instance;
+        JunkSearchListener listener = new JunkSearchListener(JunkManager.getInstance());
+        scanner.putTypeSize(1, 500);
+        listener.onCleanDataUpdate(JunkScanManager.scanVersion, 1);
+        listener.onSearchStart(JunkScanManager.scanVersion);
+        scanner.putTypeSize(3, 40);
+        listener.onCleanDataUpdate(JunkScanManager.scanVersion, 3);
+        assertEquals(40, summaries.get(summaries.size() - 1)[1]);
     }
 
     /** Runs the junk scan job on its own and gives the paths it found of one JunkFile type. */

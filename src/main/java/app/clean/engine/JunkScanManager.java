@@ -205,7 +205,9 @@ public class JunkScanManager {
 					}
 					// Counted for every system item, even when state is not 2 and nothing is
 					// listed.
-					this.totalSize += file.size;
+					synchronized (sizeLock) {
+						this.totalSize += file.size;
+					}
 					this.addTypeSize(4, file.size);
 				}
 				notifyTypeChanged(file.type);
@@ -217,7 +219,9 @@ public class JunkScanManager {
 				boolean isSystem = file.isSystem;
 
 				if (addNode(holder)) {
-					this.totalSize += file.size;
+					synchronized (sizeLock) {
+						this.totalSize += file.size;
+					}
 					this.addTypeSize(1, file.size);
 				}
 
@@ -268,7 +272,9 @@ public class JunkScanManager {
 					holder.paths.add(file.path);
 
 					if (addNode(holder)) {
-						this.totalSize += file.size;
+						synchronized (sizeLock) {
+							this.totalSize += file.size;
+						}
 						this.addTypeSize(3, file.size);
 					}
 
@@ -324,7 +330,9 @@ public class JunkScanManager {
 						addNode(group);
 					}
 					// Counted even when sections are absent or the item was not listed.
-					this.totalSize += file.size;
+					synchronized (sizeLock) {
+						this.totalSize += file.size;
+					}
 					this.addTypeSize(2, file.size);
 				}
 				notifyTypeChanged(file.type);
@@ -360,7 +368,9 @@ public class JunkScanManager {
 							sections.get(4).data.totalSize += file.size;
 						}
 
-						this.totalSize += file.size;
+						synchronized (sizeLock) {
+							this.totalSize += file.size;
+						}
 						this.addTypeSize(5, file.size);
 					}
 				}
@@ -436,8 +446,11 @@ public class JunkScanManager {
 	 * Example: with 100 stored under key 3, adding 50 stores 150.
 	 */
 	public final void addTypeSize(int type, long size) {
-		long lastSize = getOneTypeRubbishSize(type);
-		this.putTypeSize(type, lastSize + size);
+		// Held across the read and the write, so jobs adding on their own threads lose no size.
+		synchronized (sizeLock) {
+			long lastSize = getOneTypeRubbishSize(type);
+			this.putTypeSize(type, lastSize + size);
+		}
 	}
 
 	public final void putTypeSize(int type, long size) {

@@ -14,12 +14,12 @@ public class SearchEndTask implements Runnable
 	@Override
 	public void run()
 	{
-		if (searcher.listener != null)
+		// Only the end of the current scan is reported and clears the listener and scanning flag;
+		// an older scan's end leaves a newer scan running.
+		if (searcher.listener != null && type == JunkScanManager.scanVersion)
 		{
-			searcher.listener.onSearchEnd(JunkScanManager.scanVersion);
+			searcher.listener.onSearchEnd(type);
 		}
-		// Only the end of the current scan clears the listener and scanning flag; an older scan's
-		// end leaves a newer scan running.
 		if (type == JunkScanManager.scanVersion)
 		{
 			searcher.listener = null;

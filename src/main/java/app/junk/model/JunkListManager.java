@@ -68,7 +68,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
                                     temp.size += detail.size;
                                     return;
                                 }
-                            } else if (!TextUtils.isEmpty(fd.path) && detail1.path != null && !fd.path.equals(detail1.path)) {
+                            } else if (!TextUtils.isEmpty(fd.path) && detail1.path != null && !hasPath(group1, detail1.path)) {
                                 SizeCounter counter = (SizeCounter) this.data;
                                 counter.totalSize += detail.size;
                                 temp.size += detail.size;
@@ -96,11 +96,12 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
                     }
                 }
             }
-            // First row of a new group; an expandable row lists its own path in subPaths.
+            // First row of a new group, counted in the total; an expandable row lists its own path
+            // in subPaths.
+            SizeCounter counter = (SizeCounter) this.data;
+            counter.totalSize += detail.size;
             if (detail1.expandable) {
                 detail1.initList();
-                SizeCounter counter = (SizeCounter) this.data;
-                counter.totalSize += detail.size;
                 detail1.subPaths.add(detail1.path);
             }
             group.items.add(detail1);
@@ -126,6 +127,18 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
                 }
             }
         }
+    }
+
+    /**
+     * True when a row of the group already has this path.
+     */
+    private static boolean hasPath(JunkGroup group, String path) {
+        for (JunkFile.FileDetail fd : group.items) {
+            if (path.equals(fd.path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -55,7 +55,7 @@ public class JunkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			}
 		}
 
-		if (!typeBeans.isEmpty()) {
+		if (this.typeBeans != null) {
 			updateDatas();
 		}
 	}

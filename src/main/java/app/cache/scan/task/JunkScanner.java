@@ -999,7 +999,7 @@ public class JunkScanner extends CacheScanJob {
                     }
 
                     if (supplementDirs == null || supplementDirs.length == 0) {
-                        break;
+                        continue;
                     }
 
                     for (File sdir : supplementDirs) {
@@ -1069,7 +1069,7 @@ public class JunkScanner extends CacheScanJob {
                     }
 
                     if (supplementDirs1 == null || supplementDirs1.length == 0) {
-                        break;
+                        continue;
                     }
 
                     for (File sdir : supplementDirs1) {

@@ -326,7 +326,8 @@ public class ResidualScanner extends CacheScanJob {
                                                     if (file2.exists()) {
                                                         postScannedPath(scannedPath);
                                                         size2 = getFolderSize(file2);
-                                                        addScanItem(file2, packageName, CacheLabels.mobileSystems, size2);
+                                                        // Each folder carries its own package name.
+                                                        addScanItem(file2, fileScanPath.substring(path.length()), CacheLabels.mobileSystems, size2);
                                                     }
                                                 }
                                             }

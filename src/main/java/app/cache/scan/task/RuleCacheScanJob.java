@@ -127,7 +127,7 @@ public class RuleCacheScanJob extends CacheScanJob {
                             continue;
                         }
                         if (listFiles == null || listFiles.length == 0) {
-                            return;
+                            continue;
                         }
                         for (File file2 : listFiles) {
                             if (this.stopped.get()) {
