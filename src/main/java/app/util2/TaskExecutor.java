@@ -1,7 +1,7 @@
 package app.util2;
 
 public class TaskExecutor {
-    public static TaskPool instance;
+    public static volatile TaskPool instance;
 
     /**
      * Lazily builds one shared pool with double-checked locking: 4 core threads, a maximum of 8,

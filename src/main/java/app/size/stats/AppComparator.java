@@ -16,7 +16,10 @@ public class AppComparator implements Comparator {
         AppInfo a2 = (AppInfo) o2;
 
         // Keys equal to "@" sort first and "#" sort last; all other keys compare as plain strings.
-        if (a1.sortKey.equals("@") || a2.sortKey.equals("#")) {
+        // Equal keys are equal, "@" and "#" included.
+        if (a1.sortKey.equals(a2.sortKey)) {
+            return 0;
+        } else if (a1.sortKey.equals("@") || a2.sortKey.equals("#")) {
             return -1;
         } else if (a1.sortKey.equals("#") || a2.sortKey.equals("@")) {
             return 1;

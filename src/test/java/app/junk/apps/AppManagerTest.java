@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +41,9 @@ import java.util.function.BooleanSupplier;
 import app.junk.apps.adapter.AppListAdapter;
 import app.junk.apps.model.AppInfo;
 import app.junk.apps.task.DetailsFragmentBase;
+import app.junk.apps.task.PackageRemovedReceiver;
+import app.junk.apps.task.UninstallReceiver;
+import app.size.stats.AppComparator;
 import b.a.a.B;
 import clean.phone.titusclean.application.function.appManager.AppManagerActivity;
 import clean.phone.titusclean.application.function.appManager.PermissionAc;
@@ -211,6 +215,36 @@ public class AppManagerTest {
         assertTrue(activity.sizeFragment.uninstallButton.isEnabled());
         assertEquals(View.VISIBLE, activity.checkLayout.getVisibility());
         assertEquals(activity.getString(R.string.check_app_count, 1), activity.checkCountText.getText().toString());
+    }
+
+    @Test
+    public void removingAnAppKeepsTheOneWhoseNameBeginsItsName() {
+        install(APPLE + ".pie", "pie", "1.0", 1 << 19);
+        open();
+        waitFor(() -> activity.sizeFragment.sortDone);
+        shadowOf(activity.getPackageManager()).deletePackage(APPLE + ".pie");
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:" + APPLE + ".pie")));
+        idle();
+        assertEquals(Arrays.asList("Zebra", "微信", "apple"), labels(activity.sizeFragment.allApps));
+        assertEquals(Arrays.asList("apple", "微信", "Zebra"), labels(activity.nameFragment.allApps));
+    }
+
+    @Test
+    public void closingTheScreenUnregistersBothRemovalReceivers() {
+        open().pause().stop().destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.broadcastReceiver instanceof UninstallReceiver
+                    || wrapper.broadcastReceiver instanceof PackageRemovedReceiver);
+        }
+    }
+
+    @Test
+    public void appsWhoseNamesStartAlikeWithNoLetterCompareEqual() {
+        AppInfo first = new AppInfo();
+        first.sortKey = "#";
+        AppInfo second = new AppInfo();
+        second.sortKey = "#";
+        assertEquals(0, new AppComparator().compare(first, second));
     }
 
     @Test

@@ -87,10 +87,9 @@ public class AppListAdapter extends RecyclerView.Adapter {
         final ApplicationInfo app = appItem.appInfo;
 
         Drawable appIcon = appItem.icon;
-        // Without a drawable, a recycled view keeps the icon of the row it showed before.
-        if (appIcon != null) {
-            viewHolder.appIcon.setImageDrawable(appIcon);
-        }
+        // Without a drawable the icon is cleared, so a recycled view does not keep the icon of the
+        // row it showed before.
+        viewHolder.appIcon.setImageDrawable(appIcon);
 
         // Clearing the listener before setChecked stops binding a recycled row from firing the old
         // listener and changing another item's flag and the count.

@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Lists installed apps for selection and uninstall; background tasks fill allApps, and UI-thread
- * runnables attach adapters.
+ * Lists installed apps for selection and uninstall; background tasks load the apps, and UI-thread
+ * runnables put them in allApps and attach adapters.
  */
 public class AppManagerPage extends DetailsFragmentBase implements StatsListener, View.OnClickListener {
 
@@ -84,6 +84,13 @@ public class AppManagerPage extends DetailsFragmentBase implements StatsListener
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in setUpView, which runs again with each new view.
+        context.getApplicationContext().unregisterReceiver(packageReceiver);
+    }
 
     @Override
     public void setUpData() {

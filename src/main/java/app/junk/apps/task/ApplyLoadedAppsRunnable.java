@@ -21,6 +21,8 @@ public class ApplyLoadedAppsRunnable implements Runnable {
 
     @Override
     public void run() {
+        // Added to the page's list before any adapter for it is attached.
+        loader.page.allApps.addAll(loader.loadedApps);
         loader.page.progressBar.setVisibility(View.GONE);
         loader.page.adapter = new AppListAdapter(loader.page.context, loader.page.allApps);
         loader.page.adapter.callback = loader.page;

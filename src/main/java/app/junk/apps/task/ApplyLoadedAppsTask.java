@@ -18,6 +18,8 @@ public class ApplyLoadedAppsTask implements Runnable {
 
     @Override
     public void run() {
+        // Added to the page's list before any adapter for it is attached.
+        page.page.allApps.addAll(page.loadedApps);
         page.page.progressBar.setVisibility(View.GONE);
         page.page.adapter = new AppListAdapter(page.page.context, page.page.allApps);
         page.page.adapter.callback = page.page;

@@ -9,12 +9,20 @@ import app.junk.apps.model.AppInfo;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Loads installed apps into page.allApps off the UI thread, then posts the UI step.
+ * Loads installed apps off the UI thread, then posts the UI step that lists them.
  */
 public class LoadAppsRunnable implements Runnable {
 
     public final AppManagerPage page;
+    /**
+     * Filled here off the UI thread; the UI step moves it into page.allApps, so the page's list
+     * changes only on the UI thread.
+     */
+    public final List<AppInfo> loadedApps = new ArrayList<>();
 
     public LoadAppsRunnable(AppManagerPage page) {
         this.page = page;
@@ -38,8 +46,7 @@ public class LoadAppsRunnable implements Runnable {
             appItem.sizeText = isComputeSize ? page.getString(R.string.calculating) : "";
             page.computeSortKey(appItem);
 
-            // Adds to the live list before any adapter for it is attached.
-            page.allApps.add(appItem);
+            loadedApps.add(appItem);
         }
 
 

@@ -9,6 +9,9 @@ import app.junk.apps.model.AppInfo;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Loads installed apps for UninstallFragment off the UI thread; no sort key is set. Stops, without
  * posting the UI step, once the page is not alive.
@@ -16,6 +19,11 @@ import com.uigooki.junk.cleaner.mobile.fast.R;
 public class LoadAppsTask implements Runnable {
 
     public final UninstallFragment page;
+    /**
+     * Filled here off the UI thread; the UI step moves it into page.allApps, so the page's list
+     * changes only on the UI thread.
+     */
+    public final List<AppInfo> loadedApps = new ArrayList<>();
 
     public LoadAppsTask(UninstallFragment page) {
         this.page = page;
@@ -37,7 +45,7 @@ public class LoadAppsTask implements Runnable {
             // the size view.
             appItem.sizeText = isComputeSize ? page.getString(R.string.calculating) : "";
 
-            page.allApps.add(appItem);
+            loadedApps.add(appItem);
         }
 
 

@@ -35,15 +35,14 @@ public class PackageRemovedReceiver extends BroadcastReceiver {
             String pkgName = "";
             Uri uri = intent.getData();
             if (uri != null) {
-                // The data URI reads "package:<name>", so matching below uses contains, not
-                // equals.
-                pkgName = uri.toString();
+                // The data URI reads "package:<name>"; matching below takes that name whole.
+                pkgName = uri.getSchemeSpecificPart();
             }
             if (!TextUtils.isEmpty(pkgName)) {
                 AppInfo foundItem = null;
                 for (AppInfo item : page.allApps) {
-                    // The first item whose package name occurs anywhere in the URI is taken.
-                    if (pkgName.contains(item.appInfo.packageName)) {
+                    // The item with exactly that package name is taken.
+                    if (pkgName.equals(item.appInfo.packageName)) {
                         foundItem = item;
                         break;
                     }

@@ -277,6 +277,13 @@ public class UninstallFragment extends DetailsFragmentBase implements StatsListe
         context.getApplicationContext().registerReceiver(receiver, filter);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in setUpView, which runs again with each new view.
+        context.getApplicationContext().unregisterReceiver(receiver);
+    }
+
     /**
      * 卸载应用
      */

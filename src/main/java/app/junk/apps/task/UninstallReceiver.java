@@ -34,9 +34,8 @@ public class UninstallReceiver extends BroadcastReceiver {
             if (Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(action) && !replacing) {
                 Uri data = intent.getData();
                 if (data != null) {
-                    // The data URI reads "package:<name>", so the lookup below is a substring test
-                    // on that whole string.
-                    scheme = data.toString();
+                    // The data URI reads "package:<name>"; the lookup below matches that name whole.
+                    scheme = data.getSchemeSpecificPart();
                 }
                 if (TextUtils.isEmpty(scheme)) {
                     return;
@@ -44,7 +43,7 @@ public class UninstallReceiver extends BroadcastReceiver {
                 // 找到相应的应用信息
                 AppInfo target = null;
                 for (AppInfo ai : owner.allApps) {
-                    if (scheme.contains(ai.appInfo.packageName)) {
+                    if (scheme.equals(ai.appInfo.packageName)) {
                         target = ai;
                         break;
                     }

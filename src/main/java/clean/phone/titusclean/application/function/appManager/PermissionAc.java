@@ -60,6 +60,8 @@ public class PermissionAc extends AppCompatActivity {
                 finish();
             }
         } catch (Exception e) {
+            // No usage access screen to open: nothing is left for this screen to wait for.
+            finish();
         }
     }
 
