@@ -42,6 +42,7 @@ import app.clean.util.AppLockManager;
 import app.common.util.AppStats;
 import app.language.AppStart;
 import app.lock.dialog.LockOverlay;
+import app.lock.task.GuideSaveTask;
 import app.util2.MmkvStore;
 import clean.phone.titusclean.application.function.lock.activity.CheckIngActivity;
 import clean.phone.titusclean.application.function.lock.activity.LockActivity;
@@ -124,6 +125,11 @@ public class AppLockTest {
         LockGuideActivity guide = Robolectric.buildActivity(LockGuideActivity.class, guideIntent).setup().get();
         waitFor(() -> guide.recyclerView.getVisibility() == View.VISIBLE);
         assertEquals(guide.getString(R.string.lock_number, 1), guide.lockButton.getText().toString());
+        // every app unticked (select all, then clear all): saving stores an empty list
+        guide.findViewById(R.id.lock_guide_all_layout).performClick();
+        guide.findViewById(R.id.lock_guide_all_layout).performClick();
+        new GuideSaveTask(guide).run();
+        assertEquals("", MmkvStore.getString("lock_string", "null"));
     }
 
     @Test

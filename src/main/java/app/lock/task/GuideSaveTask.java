@@ -19,7 +19,7 @@ public class GuideSaveTask implements Runnable {
             }
         }
         // Saves starred package names joined by commas. The substring drops the trailing comma, so
-        // "a,b," becomes "a,b".
-        SystemUtils.setLocked(builder.substring(0, builder.length() - 1));
+        // "a,b," becomes "a,b"; with none starred an empty list is saved.
+        SystemUtils.setLocked(builder.length() == 0 ? "" : builder.substring(0, builder.length() - 1));
     }
 }

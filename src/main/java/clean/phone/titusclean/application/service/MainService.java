@@ -69,6 +69,10 @@ public class MainService extends Service implements AppLockManager.AppLaunchList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The lock manager outlives this service: it stops reporting to it here.
+        if (AppLockManager.start().listener == this) {
+            AppLockManager.start().listener = null;
+        }
         // Each unregister can throw if its receiver was not registered. A single catch covers all
         // of them, so one failure skips the remaining steps.
         try {
