@@ -15,9 +15,12 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -43,12 +46,14 @@ import java.util.HashSet;
 
 import app.database.NotificationDatabase;
 import app.language.AppStart;
+import app.notification.setting.NotificationComparator;
 import app.notification.setting.NotificationHelper;
 import app.notification.setting.RequestGuideDialog;
 import app.notification.setting.SettingItem;
 import app.util2.MmkvStore;
 import clean.phone.titusclean.application.function.notification.NotificationActivity;
 import clean.phone.titusclean.application.function.notification.NotificationService;
+import clean.phone.titusclean.application.function.notification.database.NotificationBean;
 import clean.phone.titusclean.application.function.notification.NotificationSettingActivity;
 import clean.phone.titusclean.application.function.result.ResultActivity;
 
@@ -84,7 +89,7 @@ public class NotificationCleanerTest {
                 new ComponentName(app, NotificationService.class).flattenToString());
     }
 
-    private void post(String pkg, int id, String title, String text) {
+    private void post(String pkg, int id, CharSequence title, CharSequence text) {
         PendingIntent open = PendingIntent.getActivity(app, id,
                 new Intent(app, ResultActivity.class).putExtra("from", title), PendingIntent.FLAG_IMMUTABLE);
         shadowOf(service).addActiveNotification(pkg, id, new Notification.Builder(app, "chat")
@@ -164,6 +169,33 @@ public class NotificationCleanerTest {
         assertEquals(app.getString(R.string.notification_rcy_item_content_tv_default_str),
                 text(rcy.getChildAt(0), R.id.notification_rcy_item_content_tv));
         assertEquals("com.example.chatplus", service.getActiveNotifications()[0].getPackageName());
+    }
+
+    @Test
+    public void styledTitleAndTextAreStoredAsTheirText() {
+        SpannableString title = new SpannableString("Ann");
+        title.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        SpannableString content = new SpannableString("Lunch?");
+        content.setSpan(new StyleSpan(Typeface.ITALIC), 0, 5, 0);
+        post("com.example.chat", 1, title, content);
+        RecyclerView rcy = laidOut(captureFromFirstVisit(1, 0).recyclerView);
+        assertEquals("Ann", text(rcy.getChildAt(0), R.id.notification_rcy_item_title_tv));
+        assertEquals("Lunch?", text(rcy.getChildAt(0), R.id.notification_rcy_item_content_tv));
+    }
+
+    @Test
+    public void aNotificationCachedTwiceIsNotStoredAgain() {
+        MmkvStore.setString("notification_white", "com.whatsapp");
+        post("com.example.chat", 1, "Ann", "Lunch?");
+        NotificationHelper helper = NotificationHelper.InstanceHolder.settingsInstance;
+        for (int i = 0; i < 2; i++) {
+            NotificationBean bean = new NotificationBean();
+            bean.setPackageName("com.example.chat");
+            bean.setNotificationId(1);
+            bean.setSendTime(service.getActiveNotifications()[0].getPostTime());
+            helper.notificationCache.add(bean);
+        }
+        assertTrue(helper.updateNotificationBean(service.getActiveNotifications(), app).isEmpty());
     }
 
     @Test
@@ -254,6 +286,12 @@ public class NotificationCleanerTest {
                 shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertTrue(ShadowDialog.getLatestDialog() instanceof RequestGuideDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the system's close-dialogs broadcast dismisses it; a later dismiss is harmless
+        RequestGuideDialog guide = (RequestGuideDialog) ShadowDialog.getLatestDialog();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        idle();
+        assertFalse(guide.isShowing());
+        guide.dismiss();
 
         grantAccess();
         Intent back = null;
@@ -301,6 +339,12 @@ public class NotificationCleanerTest {
         }
         assertEquals(new HashSet<>(Arrays.asList("com.example.chat", "com.whatsapp")),
                 new HashSet<>(Arrays.asList(MmkvStore.getString("notification_white", "").split(","))));
+
+        // swapped subtitles compare the other way round
+        NotificationComparator order = new NotificationComparator(activity);
+        SettingItem spaced = new SettingItem("a", "a b", false);
+        SettingItem joined = new SettingItem("b", "ab", false);
+        assertEquals(-order.compare(spaced, joined), order.compare(joined, spaced));
 
         EditText search = activity.findViewById(R.id.notification_search_edit);
         search.setText("Ma");

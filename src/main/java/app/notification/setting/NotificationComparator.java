@@ -20,8 +20,8 @@ public class NotificationComparator implements Comparator {
 
         // Differing subtitles are ordered again by their whitespace-free sort keys
         boolean value = false;
-        // If raw subtitles collate after, the result is 1. If they are equal, it is 0. Only when
-        // item1 collates first do the sanitized keys decide.
+        // Equal raw subtitles give 0. Otherwise the sanitized keys decide, and when those are equal
+        // the raw order does, so swapping the items turns the result round.
         if (NotificationSettingActivity.getCollator(activity).compare(((SettingItem) item1).subtitle, ((SettingItem) item2).subtitle) <= 0) {
             if (NotificationSettingActivity.getCollator(activity).compare(((SettingItem) item1).subtitle, ((SettingItem) item2).subtitle) == 0) {
                 value = false;
@@ -30,8 +30,10 @@ public class NotificationComparator implements Comparator {
             } else if (NotificationSettingActivity.getCollator(activity).compare(NotificationSettingActivity.sanitize(activity, ((SettingItem) item1).subtitle).replaceAll("\\s*", ""), NotificationSettingActivity.sanitize(activity, ((SettingItem) item2).subtitle).replaceAll("\\s*", "")) > 0) {
                 value = true;
             } else if (NotificationSettingActivity.getCollator(activity).compare(NotificationSettingActivity.sanitize(activity, ((SettingItem) item1).subtitle).replaceAll("\\s*", ""), NotificationSettingActivity.sanitize(activity, ((SettingItem) item2).subtitle).replaceAll("\\s*", "")) <= 0) {
-                value = false;
+                return -1;
             }
+        } else if (NotificationSettingActivity.getCollator(activity).compare(NotificationSettingActivity.sanitize(activity, ((SettingItem) item1).subtitle).replaceAll("\\s*", ""), NotificationSettingActivity.sanitize(activity, ((SettingItem) item2).subtitle).replaceAll("\\s*", "")) < 0) {
+            return -1;
         } else {
             value = true;
         }

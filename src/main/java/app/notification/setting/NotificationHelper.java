@@ -251,8 +251,11 @@ public class NotificationHelper {
                     && notification.isClearable()) {
                 if (!Arrays.asList(InstanceHolder.settingsInstance.getNotificationWhite().split(",")).contains(notification.getPackageName())) {
                     Bundle extras = notification.getNotification().extras;
-                    String title = extras.getString(Notification.EXTRA_TITLE);
-                    String content = extras.getString(Notification.EXTRA_TEXT);
+                    // Read as CharSequence, so styled text is kept as its plain text.
+                    CharSequence titleText = extras.getCharSequence(Notification.EXTRA_TITLE);
+                    CharSequence contentText = extras.getCharSequence(Notification.EXTRA_TEXT);
+                    String title = titleText == null ? null : titleText.toString();
+                    String content = contentText == null ? null : contentText.toString();
                     // When neither the title nor the text extra is set, falls back to the texts on
                     // the custom content view.
                     if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {
@@ -270,24 +273,27 @@ public class NotificationHelper {
                                 ArrayList<Parcelable> actions = (ArrayList<Parcelable>) actionsField.get(mNotification.contentView);
                                 for (Parcelable p : actions) {
                                     Parcel parcel = Parcel.obtain();
-                                    p.writeToParcel(parcel, 0);
-                                    parcel.setDataCapacity(0);
-                                    if (parcel.readInt() == 2) {
-                                        parcel.readInt();
-                                        String methodName = parcel.readString();
-                                        if (methodName == null) {
-                                            continue;
-                                        } else if (methodName.equals("setText")) {
+                                    try {
+                                        p.writeToParcel(parcel, 0);
+                                        parcel.setDataPosition(0);
+                                        if (parcel.readInt() == 2) {
                                             parcel.readInt();
-                                            String textStr = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel).toString();
-                                            textList.add(textStr.trim());
-                                        } else if (methodName.equals("setTime")) {
-                                            parcel.readInt();
-                                            // Uses the default locale, e.g. 14:05 becomes "2:05
-                                            // PM".
-                                            SimpleDateFormat format = new SimpleDateFormat("h:mm a");
-                                            textList.add(format.format(new Date(parcel.readLong())));
+                                            String methodName = parcel.readString();
+                                            if (methodName == null) {
+                                                continue;
+                                            } else if (methodName.equals("setText")) {
+                                                parcel.readInt();
+                                                String textStr = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel).toString();
+                                                textList.add(textStr.trim());
+                                            } else if (methodName.equals("setTime")) {
+                                                parcel.readInt();
+                                                // Uses the default locale, e.g. 14:05 becomes "2:05
+                                                // PM".
+                                                SimpleDateFormat format = new SimpleDateFormat("h:mm a");
+                                                textList.add(format.format(new Date(parcel.readLong())));
+                                            }
                                         }
+                                    } finally {
                                         parcel.recycle();
                                     }
                                 }
@@ -352,6 +358,7 @@ public class NotificationHelper {
                             && bean.getNotificationId() == beanCache.getNotificationId()
                             && bean.getSendTime() == beanCache.getSendTime()) {
                         it2.remove();
+                        break;
                     }
                 }
             }

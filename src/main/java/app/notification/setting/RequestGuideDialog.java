@@ -55,9 +55,10 @@ public class RequestGuideDialog extends AlertDialog{
 
 	@Override
     public void dismiss() {
-        // Pairs with the registration in the constructor.
+        // Pairs with the registration in the constructor; a later dismiss finds it gone.
         if (receiver != null && context != null) {
             context.unregisterReceiver(receiver);
+            receiver = null;
         }
         super.dismiss();
     }

@@ -283,6 +283,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
             ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(cleanerView, "scaleY",
                     1f, 1.3f);
             objectAnimatorX.setStartDelay(1400);
+            objectAnimatorY.setStartDelay(1400);
             objectAnimatorX.setDuration(1300);
             objectAnimatorY.setDuration(1300);
             // The next onboarding step is triggered when the Y stretch ends, not when the whole
