@@ -25,15 +25,13 @@ public class ThermalUtils {
         File file = new File(filePath);
         StringBuilder executeResult = new StringBuilder();
         if (file.exists()) {
-            BufferedReader bufferedReader = null;
-            try {
-                bufferedReader = new BufferedReader(new FileReader(new File(filePath)));
+            // The reader is closed whether or not reading fails.
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(new File(filePath)))) {
                 String line = "";
                 while ((line = bufferedReader.readLine()) != null) {
                     executeResult.append(line);
                     executeResult.append("\n");
                 }
-                bufferedReader.close();
             } catch (IOException e) {
             }
         }

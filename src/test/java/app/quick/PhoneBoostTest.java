@@ -14,11 +14,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.clean.util.SystemUtils;
 import app.quick.data.ScanResult;
 import app.tallarix.AppFlow;
 import app.tallarix.EndlessAnimations;
@@ -38,6 +40,14 @@ public class PhoneBoostTest {
         for (int i = 0; i < 12; i++) {
             AppFlow.install("com.example.app" + i, "App " + i);
         }
+    }
+
+    @Test
+    public void withOneUserAppTheScanFindsNone() {
+        for (int i = 1; i < 12; i++) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.app" + i);
+        }
+        assertTrue(SystemUtils.getRunningAppList().isEmpty());
     }
 
     @Test

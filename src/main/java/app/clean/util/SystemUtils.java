@@ -200,7 +200,8 @@ public class SystemUtils {
             int size = userPackages.size();
             Random random = new Random();
             int i = 0;
-            int nextInt = random.nextInt(size - 1);
+            // With one user app or none, no app is picked.
+            int nextInt = size > 1 ? random.nextInt(size - 1) : 0;
             int[] indexes = nextInt <= (size + 0) + 1 && size >= 0 ? new int[nextInt] : null;
             // pick a random set of distinct package indexes
             for (int i2 = 0; i2 < nextInt; i2++) {

@@ -75,6 +75,10 @@ public class AppKillView extends ConstraintLayout {
         if (itemAnimator != null){
             itemAnimator.endAnimations();
         }
+        // The first kill step may still be waiting on the handler.
+        if (handler != null){
+            handler.removeCallbacks(finishTask);
+        }
     }
 
     @Override
@@ -179,7 +183,7 @@ public class AppKillView extends ConstraintLayout {
                 ad.apps.remove(0);
                 ad.notifyItemRemoved(0);
                 // Rebinds the rows that moved up after the first one was removed.
-                ad.notifyItemRangeChanged(0,ad.apps.size() - 1);
+                ad.notifyItemRangeChanged(0,ad.apps.size());
             }
         }
 

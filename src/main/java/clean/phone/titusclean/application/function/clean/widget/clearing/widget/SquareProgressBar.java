@@ -106,9 +106,9 @@ public class SquareProgressBar extends View {
         trackRect = new RectF(strokeWidth/2,strokeWidth/2,measuredWidth-strokeWidth/2,measuredHeight-strokeWidth/2);
         fullRect = new RectF(0,0,measuredWidth,measuredHeight);
 
-        // For a square view the rect is centred and reaches past the corners, so the clipped pie
-        // fills every corner. For example, 200x200 gives (-82, -82, 282, 282).
-        arcRect = new RectF(measuredWidth - radius * 2, measuredWidth - radius * 2, radius * 2, radius * 2);
+        // The rect is centred on the view and reaches past the corners, so the clipped pie fills
+        // every corner. For example, 200x200 gives (-82, -82, 282, 282).
+        arcRect = new RectF(measuredWidth - radius * 2, measuredHeight - radius * 2, radius * 2, radius * 2);
         innerRect = new RectF(strokeWidth,strokeWidth,measuredWidth-strokeWidth,measuredHeight-strokeWidth);
 
         clipPath = new Path();
