@@ -111,8 +111,9 @@ public abstract class BaseActivity extends PermissionBaseActivity implements Vie
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         } catch (Exception e) {
-            // Any setup failure goes to onError; the receiver below is still registered, so
-            // onDestroy always has one to remove.
+            // Any setup failure is logged and goes to onError; the receiver below is still
+            // registered, so onDestroy always has one to remove.
+            e.printStackTrace();
             onError();
         }
         languageReceiver = new LanguageChangeReceiver(this);

@@ -2,6 +2,7 @@ package app.network;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import clean.phone.titusclean.mon.re.Wif;
@@ -22,7 +23,9 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     @Override
     public void onAvailable(Network network) {
         super.onAvailable(network);
-        String ssid = connectivityManager.getActiveNetworkInfo().getExtraInfo();
+        // With no active default network yet there is no extra info to report.
+        NetworkInfo activeInfo = connectivityManager.getActiveNetworkInfo();
+        String ssid = activeInfo == null ? null : activeInfo.getExtraInfo();
         // Milliseconds since the last notification. The stored time changes only when a
         // notification is sent.
         long currentTimeMillis = System.currentTimeMillis() - Wif.getLastChangeTime(wifi).get();

@@ -51,7 +51,7 @@ public class CustomizeBar extends View {
 
         backgroundRect = new RectF();
 
-
+        typedArray.recycle();
     }
 
     public int getProgress() {
@@ -72,6 +72,8 @@ public class CustomizeBar extends View {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         backgroundRect.set(0, 0, w, h);
+        // Progress set before layout, or before a resize, is drawn at the new size.
+        progressRect.set(0, 0, w * (this.progress / 100f), h);
 
     }
 
@@ -91,7 +93,7 @@ public class CustomizeBar extends View {
 
     /**
      * Expects 0 to 100. 45 on a 200 px wide view fills 90 px. Width is 0 before layout, and
-     * onSizeChanged does not recompute progressRect.
+     * onSizeChanged then recomputes progressRect.
      */
     public void setProgress(int progress) {
         int width = getWidth();

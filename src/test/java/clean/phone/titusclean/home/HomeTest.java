@@ -130,6 +130,12 @@ public class HomeTest {
         assertEquals(SystemUtils.formatSize(used) + " / " + SystemUtils.formatSize(total),
                 home.junkSizeText.getText().toString());
         assertEquals(75, home.junkBar.getProgress());
+        // laid out after the progress was set, the bar fills three quarters of its width
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        assertEquals(home.junkBar.getWidth() * 0.75f, home.junkBar.progressRect.width(), 0.5f);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.language.LanguageHolderStub;
+import app.network.NetworkMonitor;
 import clean.phone.titusclean.application.function.appManager.AppManagerActivity;
 import clean.phone.titusclean.application.function.clean.ui.RuCerActivity;
 import clean.phone.titusclean.application.function.cpu.CuCoActivity;
@@ -29,6 +30,7 @@ import clean.phone.titusclean.application.function.keep.activity.KeepPowerActivi
 import clean.phone.titusclean.application.function.quick.QuickenActivity;
 import clean.phone.titusclean.application.receiver.StartReceiver;
 import clean.phone.titusclean.application.service.MainService;
+import clean.phone.titusclean.mon.re.Wif;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
@@ -83,5 +85,11 @@ public class MainServiceTest {
             callback.onAvailable(cm.getActiveNetwork());
         }
         assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+        // with no active default network yet, the network is still recorded as connected
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkMonitor monitor = (NetworkMonitor) shadowOf(cm).getNetworkCallbacks().iterator().next();
+        Wif.isConnected(monitor.wifi).set(false);
+        monitor.onAvailable(cm.getActiveNetwork());
+        assertTrue(Wif.isConnected(monitor.wifi).get());
     }
 }
