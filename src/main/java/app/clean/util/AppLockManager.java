@@ -24,9 +24,9 @@ public class AppLockManager {
     public AppLaunchListener listener;
     public ScreenReceiver screenReceiver;
     public UsageStatsManager usageStatsManager;
-    public String screenOffApp = "n";
+    public volatile String screenOffApp = "n";
     //存储当前在前台显示的app包名
-    public String currentApp = "none";
+    public volatile String currentApp = "none";
 
     public boolean canLock(Context context){
         String lockdPassword = SystemUtils.getPassword();
@@ -58,7 +58,8 @@ public class AppLockManager {
 
     }
 
-    public List<String> lockedApps = new ArrayList<>();
+    // Replaced whole by startLock, so the observer thread never reads a half-filled list.
+    public volatile List<String> lockedApps = new ArrayList<>();
 
     public static AppLockManager instance; //单例
 
@@ -73,8 +74,7 @@ public class AppLockManager {
 
     public void startLock() {
         if (canLock(MainApplication.instance)) {
-            lockedApps.clear();
-            lockedApps.addAll(SystemUtils.getListByString());
+            lockedApps = new ArrayList<>(SystemUtils.getListByString());
                 if (observerThread == null) {
                     observerThread = new ObserverThread();
                     observerThread.start();
