@@ -210,6 +210,9 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
 
                 if (!isFinishing()) {
                     dialog.show();
+                } else {
+                    // Never shown: dismiss still unregisters the receiver the dialog registered.
+                    dialog.dismiss();
                 }
             } catch (Exception e) {
                 // Failures while building or showing the guide window are only logged.
