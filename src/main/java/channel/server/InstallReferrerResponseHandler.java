@@ -32,9 +32,12 @@ public class InstallReferrerResponseHandler implements InstallReferrerStateListe
                         channelManager.handler.sendEmptyMessage(ChannelMessageHandler.MSG_REQUEST_CHANNEL);
                     }
                 } catch (Exception e) {
-
+                    // A failed read is retried like a failed setup, so the connection is kept: a
+                    // closed client cannot connect again.
+                    channelManager.handler.sendEmptyMessageDelayed(ChannelMessageHandler.MSG_RETRY_CONNECT,
+                            ChannelMessageHandler.MSG_RETRY_INTERVAL);
+                    break;
                 }
-                // Reached whether or not reading the referrer threw.
                 channelManager.installReferrerClient.endConnection();
                 break;
             default:

@@ -71,8 +71,9 @@ public class ServerResponseListener implements Response.Listener {
             }
         } finally {
             // Runs on every path, including the early returns, so a later request is never blocked
-            // by this one.
+            // by this one and starts with a full retry budget.
             channelManager.requesting = false;
+            channelManager.retryCount = 0;
         }
     }
 }
