@@ -20,7 +20,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -81,10 +80,8 @@ public class FileCleaner {
                     cleanFile(counter, requestType, new File(fi.path), notifyEnd, callback);
             }
         } else {
-
-            @SuppressWarnings("unchecked") final DataHolder<JunkFile> item_list = (DataHolder<JunkFile>) item;
-            if (item_list.data.type == 5) {
-                List<String> paths = ((MergedItemHolder) item_list).paths;
+            if (item.data.type == 5) {
+                List<String> paths = ((MergedItemHolder) item).paths;
                 for (String path : paths) {
                     // Empty paths are skipped, so new File("") is never cleaned.
                     if (!"".equals(path)) {
@@ -96,43 +93,43 @@ public class FileCleaner {
                         cleanFile(counter, requestType, new File(path), notifyEnd, callback);
                     }
                 }
-            } else if (item_list.data.kind == 2 && item_list.data.packageNames != null) {
-                for (String path : item_list.data.packageNames) {
+            } else if (item.data.kind == 2 && item.data.packageNames != null) {
+                for (String path : item.data.packageNames) {
                     if (notifyEnd) {
                         notifyPathDeleted(requestType, path, callback);
                     }
                     cleanFile(counter, requestType, new File(path), notifyEnd, callback);
                 }
-            } else if (item_list.data.kind == 4 && item_list.data.filePaths != null) {
-                for (String path : item_list.data.filePaths) {
+            } else if (item.data.kind == 4 && item.data.filePaths != null) {
+                for (String path : item.data.filePaths) {
                     if (notifyEnd) {
                         notifyPathDeleted(requestType, path, callback);
                     }
                     cleanFile(counter, requestType, new File(path), notifyEnd, callback);
                 }
-            } else if (item_list.data.kind == 41 && item_list.data.filePaths != null) {
-                for (String path : item_list.data.filePaths) {
+            } else if (item.data.kind == 41 && item.data.filePaths != null) {
+                for (String path : item.data.filePaths) {
                     if (notifyEnd) {
                         notifyPathDeleted(requestType, path, callback);
                     }
                     cleanFile(counter, requestType, new File(path), notifyEnd, callback);
                 }
-            } else if (item_list.data.kind == 5 && item_list.data.dirPaths != null) {
-                for (String path : item_list.data.dirPaths) {
+            } else if (item.data.kind == 5 && item.data.dirPaths != null) {
+                for (String path : item.data.dirPaths) {
                     if (notifyEnd) {
                         notifyPathDeleted(requestType, path, callback);
                     }
                     cleanFile(counter, requestType, new File(path), notifyEnd, callback);
                 }
-            } else if (item_list.data.kind == 7 && item_list.data.extraPaths != null) {
-                for (String path : item_list.data.extraPaths) {
+            } else if (item.data.kind == 7 && item.data.extraPaths != null) {
+                for (String path : item.data.extraPaths) {
                     if (notifyEnd) {
                         notifyPathDeleted(requestType, path, callback);
                     }
                     cleanFile(counter, requestType, new File(path), notifyEnd, callback);
                 }
-            } else if (item_list.data.kind == 6 && item_list.data.residualPaths != null) {
-                for (String path : item_list.data.residualPaths) {
+            } else if (item.data.kind == 6 && item.data.residualPaths != null) {
+                for (String path : item.data.residualPaths) {
                     if (notifyEnd) {
                         notifyPathDeleted(requestType, path, callback);
                     }
@@ -143,7 +140,7 @@ public class FileCleaner {
                     notifyPathDeleted(requestType, item.data.path, callback);
                 }
                 // Single-path items always pass true, so deletions inside still report progress.
-                cleanFile(counter, requestType, new File(((DataHolder<JunkFile>) item).data.path), true, callback);
+                cleanFile(counter, requestType, new File(item.data.path), true, callback);
             }
         }
     }

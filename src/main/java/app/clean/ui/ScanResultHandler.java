@@ -52,10 +52,10 @@ public class ScanResultHandler implements SearchCallback {
                     for (DataHolder<JunkFile> fileHolder : list) {
                         // Entries with null data or an empty title are neither listed nor counted
                         // toward the group size.
-                        if (!(fileHolder.data == null || TextUtils.isEmpty(((JunkFile) fileHolder.data).title))) {
+                        if (!(fileHolder.data == null || TextUtils.isEmpty(fileHolder.data.title))) {
                             // Entries without a size are counted as 4 bytes
-                            if (((JunkFile) fileHolder.data).size == 0) {
-                                ((JunkFile) fileHolder.data).size = 4;
+                            if (fileHolder.data.size == 0) {
+                                fileHolder.data.size = 4;
                             }
                             JunkItem item = new JunkItem();
                             item.fileHolder = fileHolder;
@@ -69,7 +69,7 @@ public class ScanResultHandler implements SearchCallback {
                             group.junkItems.add(item);
                             // The total includes the 4-byte minimum. For example, three zero-size
                             // files add 12 bytes.
-                            typeSize += ((JunkFile) fileHolder.data).size;
+                            typeSize += fileHolder.data.size;
                         }
                     }
                     group.size = typeSize;

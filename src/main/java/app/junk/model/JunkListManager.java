@@ -16,7 +16,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
      * 0..items.size().
      */
     public void add(DataHolder<JunkFile> item, int position) {
-        SizeCounter counter = (SizeCounter) this.data;
+        SizeCounter counter = this.data;
         counter.totalSize += item.data.size;
         this.items.add(position, item);
         if (this.expanded) {
@@ -29,7 +29,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
      * 1 groups only ever go to index 0.
      */
     public void add(JunkGroup group) {
-        JunkFile detail = (JunkFile) group.data;
+        JunkFile detail = group.data;
         boolean isSpecialGroup = false;
         if (detail.kind != 1) {
             JunkFile.FileDetail detail1 = new JunkFile.FileDetail();
@@ -48,7 +48,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
             for (int i = 0; i < this.items.size(); ++i) {
                 if (this.items.get(i) instanceof JunkGroup) {
                     JunkGroup group1 = (JunkGroup) this.items.get(i);
-                    JunkFile temp = (JunkFile) group1.data;
+                    JunkFile temp = group1.data;
                     if (temp.packageName.equals(detail.packageName)) {
                         // The first row that qualifies decides the outcome, because each branch
                         // below returns.
@@ -62,14 +62,14 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
                                         && detail1.groupKey.equals(fd.groupKey)
                                         && fd.subPaths != null && !fd.subPaths.contains(detail1.path)) {
                                     fd.subPaths.add(detail1.path);
-                                    SizeCounter counter = (SizeCounter) this.data;
+                                    SizeCounter counter = this.data;
                                     counter.totalSize += detail.size;
                                     fd.size += detail.size;
                                     temp.size += detail.size;
                                     return;
                                 }
                             } else if (!TextUtils.isEmpty(fd.path) && detail1.path != null && !hasPath(group1, detail1.path)) {
-                                SizeCounter counter = (SizeCounter) this.data;
+                                SizeCounter counter = this.data;
                                 counter.totalSize += detail.size;
                                 temp.size += detail.size;
                                 group1.items.add(detail1);
@@ -83,7 +83,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
                         // non-expandable one is dropped.
                         if (detail1.expandable) {
                             detail1.initList();
-                            SizeCounter counter = (SizeCounter) this.data;
+                            SizeCounter counter = this.data;
                             counter.totalSize += detail.size;
                             temp.size += detail.size;
                             detail1.subPaths.add(detail1.path);
@@ -98,7 +98,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
             }
             // First row of a new group, counted in the total; an expandable row lists its own path
             // in subPaths.
-            SizeCounter counter = (SizeCounter) this.data;
+            SizeCounter counter = this.data;
             counter.totalSize += detail.size;
             if (detail1.expandable) {
                 detail1.initList();
@@ -114,12 +114,12 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
             }
         } else {
             // a kind 1 group is kept only once, at the top of the list
-            if (this.items.size() > 0 && ((JunkFile) this.items.get(0).data).kind == 1) {
+            if (this.items.size() > 0 && this.items.get(0).data.kind == 1) {
                 isSpecialGroup = true;
             }
             // A second kind 1 group is dropped and its size is not counted.
             if (!isSpecialGroup) {
-                SizeCounter counter = (SizeCounter) this.data;
+                SizeCounter counter = this.data;
                 counter.totalSize += detail.size;
                 this.items.add(0, group);
                 if (this.expanded) {
@@ -165,7 +165,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
                     if (!paths.contains(item.data.path)) {
                         JunkFile junkFile = holder.data;
                         junkFile.size = junkFile.size + item.data.size;
-                        SizeCounter counter = (SizeCounter) this.data;
+                        SizeCounter counter = this.data;
                         counter.totalSize += item.data.size;
                         paths.add(item.data.path);
                     }
@@ -184,7 +184,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
                 if (existing.data.kind == 4) {
                     if (item.data.filePaths != null && !existing.data.filePaths.containsAll(item.data.filePaths)) {
                         existing.data.filePaths.addAll(item.data.filePaths);
-                        SizeCounter counter = (SizeCounter) this.data;
+                        SizeCounter counter = this.data;
                         counter.totalSize += item.data.size;
                         existing.data.size += item.data.size;
                     }
@@ -195,7 +195,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
         }
         // Only unmatched items are counted and appended.
         if (!exists) {
-            SizeCounter counter = (SizeCounter) this.data;
+            SizeCounter counter = this.data;
             counter.totalSize += item.data.size;
             this.items.add(item);
             if (this.expanded) {

@@ -33,7 +33,7 @@ public class CleanListScanJob extends CacheScanJob {
         // The loop walks backwards so that removing an entry does not shift indices still to be
         // visited. Entries whose path is pending in FileCleaner are dropped.
         for (int i = this.cleanableItems.size() - 1; i >= 0; i--) {
-            CacheEntry cacheEntry = (CacheEntry) this.cleanableItems.get(i);
+            CacheEntry cacheEntry = this.cleanableItems.get(i);
             if (downloadingApps.containsKey(cacheEntry.path) && cacheEntry.type == downloadingApps.get(cacheEntry.path).type) {
                 this.cleanableItems.remove(i);
             }
@@ -45,7 +45,7 @@ public class CleanListScanJob extends CacheScanJob {
         // The package name comes from the first remaining entry. An empty list still sends an item
         // with size 0.
         if (junkFile.cacheEntries.size() > 0) {
-            junkFile.packageName = ((CacheEntry) this.cleanableItems.get(0)).path;
+            junkFile.packageName = this.cleanableItems.get(0).path;
         }
         for (CacheEntry cacheEntry : this.cleanableItems) {
             junkFile.size += cacheEntry.size;
