@@ -60,10 +60,6 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Static helpers for device and permission checks, app lists, size formatting, icon loading and
@@ -314,7 +310,7 @@ public class SystemUtils {
         Set hashSet = new HashSet();
         List<String> defaultWhiteList = getDefaultWhiteList();
         for (int i = 0; i < queryIntentActivities.size(); i++) {
-            ResolveInfo resolveInfo = (ResolveInfo) queryIntentActivities.get(i);
+            ResolveInfo resolveInfo = queryIntentActivities.get(i);
             // A package with several launcher activities appears several times in the query, so
             // hashSet keeps only the first.
             if (!resolveInfo.activityInfo.packageName.equals(MainApplication.instance.getPackageName()) && !hashSet.contains(resolveInfo.activityInfo.packageName)) {
@@ -865,7 +861,7 @@ public class SystemUtils {
     }
 
     public static String getCharset(Map<String, String> headers, String defaultCharset) {
-        String contentType = (String) headers.get("Content-Type");
+        String contentType = headers.get("Content-Type");
         if (contentType != null) {
             String[] params = contentType.split(";", 0);
             // Index 0 is the media type, so the search starts at the parameters. Example:

@@ -52,7 +52,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View view = LayoutInflater.from((Context)this.context).inflate(R.layout.itme_keep_child, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.itme_keep_child, parent, false);
         return new ChildViewHolder(view);
     }
 

@@ -37,7 +37,7 @@ public class ExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void syncChildren(TreeNode treeNode) {
         int count = treeNode.getChildList().size();
         for (int i = 0; i < count; i = (int) (((long) i) + 1)) {
-            ((AppInfo) treeNode.getChildList().get(i)).type = treeNode.type;
+            treeNode.getChildList().get(i).type = treeNode.type;
         }
         // Same effect as notifyDataSetChanged(): every visible row is rebound.
         notifyDataSetChanged();
