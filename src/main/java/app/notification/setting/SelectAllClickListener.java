@@ -6,7 +6,6 @@ import clean.phone.titusclean.application.function.notification.NotificationSett
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
-import java.util.List;
 
 public class SelectAllClickListener implements View.OnClickListener{
 
@@ -25,7 +24,7 @@ public class SelectAllClickListener implements View.OnClickListener{
             NotificationSettingActivity.setSelectState(activity, 0);
         }
 
-        for (SettingItem item : (List<SettingItem>) NotificationSettingActivity.getItems(activity)) {
+        for (SettingItem item : NotificationSettingActivity.getItems(activity)) {
             // Disabled items keep their current checked value.
             if (item.enabled) {
                 item.checked = NotificationSettingActivity.getSelectState(activity) == 1;
