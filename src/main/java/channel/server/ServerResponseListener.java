@@ -1,6 +1,5 @@
 package channel.server;
 
-import app.module.channel.sdk.callback.ServerDataUpdater;
 import app.util.CryptoUtil;
 import app.util.MmkvStore;
 
@@ -60,7 +59,7 @@ public class ServerResponseListener implements Response.Listener {
                     MmkvStore.setString("sb_chl_la1290", referrer);
                     // The update callback is optional and skipped when no target is set.
                     if (ChannelManager.getServerDataTarget(channelManager) != null) {
-                        ((ServerDataUpdater) ChannelManager.getServerDataTarget(channelManager)).updateServerData();
+                        ChannelManager.getServerDataTarget(channelManager).updateServerData();
                     }
                 }
             } catch (Exception e) {
