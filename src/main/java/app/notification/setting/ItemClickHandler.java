@@ -13,7 +13,7 @@ public class ItemClickHandler implements View.OnClickListener {
     public final NotificationBean bean;
     public final int position;
 
-    public ItemClickHandler(NotificationViewHolder2 viewHolder, NotificationAdapter.OnItemClickListener listener, NotificationBean bean, int position) {
+    public ItemClickHandler(NotificationViewHolder viewHolder, NotificationAdapter.OnItemClickListener listener, NotificationBean bean, int position) {
         this.listener = listener;
         this.bean = bean;
         this.position = position;

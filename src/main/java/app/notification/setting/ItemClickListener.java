@@ -8,11 +8,11 @@ import android.view.View;
  */
 public class ItemClickListener implements View.OnClickListener {
 
-    public final NotificationAdapter2.ItemSelectListener listener;
+    public final NotificationSettingAdapter.ItemSelectListener listener;
     public final SettingItem item;
     public final int position;
 
-    public ItemClickListener(NotificationViewHolder holder, NotificationAdapter2.ItemSelectListener listener, SettingItem item, int position) {
+    public ItemClickListener(NotificationSettingViewHolder holder, NotificationSettingAdapter.ItemSelectListener listener, SettingItem item, int position) {
         this.listener = listener;
         this.item = item;
         this.position = position;

@@ -38,16 +38,16 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NotificationViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_rcy_item, parent, false));
+        return new NotificationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_rcy_item, parent, false));
     }
 
     /**
-     * The cast always holds because onCreateViewHolder only creates NotificationViewHolder2. The
+     * The cast always holds because onCreateViewHolder only creates NotificationViewHolder. The
      * position is passed along for the click callback.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((NotificationViewHolder2) holder).display(notifications.get(position), packageManager, itemClickListener, position);
+        ((NotificationViewHolder) holder).display(notifications.get(position), packageManager, itemClickListener, position);
     }
 
     /**

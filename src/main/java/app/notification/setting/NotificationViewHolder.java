@@ -1,49 +1,93 @@
 package app.notification.setting;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import clean.phone.titusclean.application.function.notification.database.NotificationBean;
+
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
+import java.util.Date;
+
+/**
+ * Binds one notification row: title, send time, content text and app icon, plus a click handler
+ * for that row.
+ */
 public class NotificationViewHolder extends RecyclerView.ViewHolder {
 
-    public AppCompatImageView iconView, selectView;
-    public AppCompatTextView nameView;
+    public AppCompatImageView appIconView;
+    public AppCompatTextView titleView, timeView, contentView;
 
     public NotificationViewHolder(View view) {
         super(view);
-        iconView = view.findViewById(R.id.notification_setting_icon_img);
-        nameView = view.findViewById(R.id.notification_setting_name_tv);
-        selectView = view.findViewById(R.id.notification_setting_select_img);
+        appIconView = view.findViewById(R.id.notification_rcy_item_app_img);
+        titleView =  view.findViewById(R.id.notification_rcy_item_title_tv);
+        timeView =  view.findViewById(R.id.notification_rcy_item_time_tv);
+        contentView =  view.findViewById(R.id.notification_rcy_item_content_tv);
     }
 
-    /**
-     * settingItem.title holds the package name and subtitle holds the label shown. If the icon
-     * lookup fails, for example for a package that is not installed, the error is logged and the
-     * default icon is used.
-     */
-    public void display(SettingItem settingItem, PackageManager pm, final NotificationAdapter2.ItemSelectListener listener, final int position) {
-        String pkgName = settingItem.title;
-        Drawable appIcon = null;
+    public void display(final NotificationBean item, PackageManager packageManager, final NotificationAdapter.OnItemClickListener listener, final int position) {
+
+        // An empty title falls back to the app name. A missing name is resolved once and stored on
+        // the item, so later binds skip the lookup.
+        if (TextUtils.isEmpty(item.getNotificationTitle())) {
+            if (TextUtils.isEmpty(item.getAppName())) {
+                Context context = itemView.getContext();
+                // Falls back to the package name when the label cannot be resolved
+                String appName = item.getPackageName();
+                PackageManager contextPackageManager = context.getPackageManager();
+                try {
+                    appName = contextPackageManager.getApplicationLabel(contextPackageManager.getApplicationInfo(appName, 128)).toString();
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+                item.setAppName(appName);
+            }
+            titleView.setText(item.getAppName());
+        } else {
+            titleView.setText(item.getNotificationTitle());
+        }
+
+        String timeText = "";
         try {
-            appIcon = pm.getApplicationInfo(pkgName, 0).loadIcon(pm);
+            // "HH:mm" gives a 24-hour time such as 14:05. Any formatting failure leaves the time
+            // blank.
+            timeText = DateFormat.format("HH:mm", new Date(item.getSendTime())).toString();
+        } catch (Exception e) {
+        }
+        timeView.setText(timeText);
+
+        // Empty content shows the default string, so the row never has a blank body.
+        if (!TextUtils.isEmpty(item.getNotificationContent())) {
+            contentView.setText(item.getNotificationContent());
+        } else {
+            contentView.setText(R.string.notification_rcy_item_content_tv_default_str);
+        }
+
+        // The icon is looked up through the passed-in manager, not the view's context. A failed
+        // lookup or a null drawable falls back to the default icon.
+        Drawable iconDrawable = null;
+        String packageName = item.getPackageName();
+        try {
+            iconDrawable = packageManager.getApplicationInfo(packageName, 0).loadIcon(packageManager);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (appIcon == null) {
-            iconView.setImageResource(R.drawable.junk_default_app_icon);
+        if (iconDrawable == null) {
+            appIconView.setImageResource(R.drawable.junk_default_app_icon);
         } else {
-            iconView.setImageDrawable(appIcon);
+            appIconView.setImageDrawable(iconDrawable);
         }
-        nameView.setText(settingItem.subtitle);
-        selectView.setImageResource(settingItem.checked ? R.drawable.select_1_icon : R.drawable.select_0_icon);
-        // A new listener is set on every bind, replacing the one from the recycled row, so clicks
-        // report this bind's item and position.
-        selectView.setOnClickListener(new ItemClickListener(this, listener, settingItem, position));
+
+        // A new handler is set on every bind, so clicks report this item and position, not those
+        // of a recycled row.
+        itemView.setOnClickListener(new ItemClickHandler(this, listener, item, position));
     }
 }

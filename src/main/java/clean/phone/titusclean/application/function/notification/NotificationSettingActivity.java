@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import animation.BaseActivity;
 
 import app.clean.util.SystemUtils;
-import app.notification.setting.BackClickListener2;
-import app.notification.setting.NotificationAdapter2;
+import app.notification.setting.SettingsBackClickListener;
+import app.notification.setting.NotificationSettingAdapter;
 import app.notification.setting.NotificationComparator;
 import app.notification.setting.NotificationHelper;
 import app.notification.setting.PackageLoadTask;
@@ -39,7 +39,7 @@ import java.util.Locale;
 /**
  * 功能：通知栏设置界面
  */
-public class NotificationSettingActivity extends BaseActivity implements NotificationAdapter2.ItemSelectListener {
+public class NotificationSettingActivity extends BaseActivity implements NotificationSettingAdapter.ItemSelectListener {
 
 
     //获取通知栏Intent
@@ -61,7 +61,7 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
         return activity.items;
     }
 
-    public static NotificationAdapter2 getAdapter(NotificationSettingActivity activity) {
+    public static NotificationSettingAdapter getAdapter(NotificationSettingActivity activity) {
         return activity.adapter;
     }
 
@@ -121,7 +121,7 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
     //AppCompatImageView
     public AppCompatImageView selectAllImg;
     public RecyclerView recyclerView;
-    public NotificationAdapter2 adapter;
+    public NotificationSettingAdapter adapter;
     public List<SettingItem> items;
     public List<SettingItem> enabledItems;
     public List<SettingItem> disabledItems;
@@ -143,7 +143,7 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
     @Override
     public void initView(View savedInstanceState) {
         setStatusBarStyle(0);
-        findViewById(R.id.notification_setting_back_img).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.notification_setting_back_img).setOnClickListener(new SettingsBackClickListener(this));
         searchEdit = (AppCompatEditText) findViewById(R.id.notification_search_edit);
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         selectAllImg = (AppCompatImageView) findViewById(R.id.notification_setting_rcy_select_img);
@@ -290,7 +290,7 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
         items.addAll(disabledItems);
         // This is the first point where adapter is non-null. filterItems and updateSelectAllIcon
         // both dereference it.
-        adapter = new NotificationAdapter2(items, packageManager, this);
+        adapter = new NotificationSettingAdapter(items, packageManager, this);
         recyclerView.setAdapter(adapter);
         selectAllImg.setOnClickListener(new SelectAllClickListener(this));
         updateSelectAllIcon();

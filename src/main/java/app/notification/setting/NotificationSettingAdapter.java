@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * Adapter for the per-app notification setting rows. The list may be null, which shows nothing.
  */
-public class NotificationAdapter2 extends RecyclerView.Adapter{
+public class NotificationSettingAdapter extends RecyclerView.Adapter{
 
     public List<SettingItem> items;
     public PackageManager packageManager;
     public ItemSelectListener itemListener;
 
-    public NotificationAdapter2 (List<SettingItem> items, PackageManager packageManager, ItemSelectListener itemListener) {
+    public NotificationSettingAdapter (List<SettingItem> items, PackageManager packageManager, ItemSelectListener itemListener) {
         this.items = items;
         this.packageManager = packageManager;
         this.itemListener = itemListener;
@@ -32,13 +32,13 @@ public class NotificationAdapter2 extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((NotificationViewHolder) holder).display(items.get(position), packageManager, itemListener, position);
+        ((NotificationSettingViewHolder) holder).display(items.get(position), packageManager, itemListener, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_setting_rcy_item, parent, false);
-        return new NotificationViewHolder(itemView);
+        return new NotificationSettingViewHolder(itemView);
     }
 
     /**

@@ -7,11 +7,11 @@ import clean.phone.titusclean.application.function.notification.NotificationSett
 /**
  * The back arrow calls the activity's onBackPressed, so it behaves like the system back key.
  */
-public class BackClickListener2 implements View.OnClickListener{
+public class SettingsBackClickListener implements View.OnClickListener{
 
     public final NotificationSettingActivity activity;
 
-    public BackClickListener2(NotificationSettingActivity activity) {
+    public SettingsBackClickListener(NotificationSettingActivity activity) {
         this.activity = activity;
     }
 
