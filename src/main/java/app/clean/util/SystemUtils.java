@@ -31,7 +31,7 @@ import app.util2.MmkvStore;
 import app.util2.image.BitmapCache;
 import app.util2.image.ImageLoadCallback;
 
-import b.a.a.B;
+import app.permission.UsageAccess;
 
 import clean.phone.titusclean.MainApplication;
 
@@ -315,7 +315,7 @@ public class SystemUtils {
             // hashSet keeps only the first.
             if (!resolveInfo.activityInfo.packageName.equals(MainApplication.instance.getPackageName()) && !hashSet.contains(resolveInfo.activityInfo.packageName)) {
                 AppInfo appInfo = new AppInfo();
-                appInfo.appName = B.c(MainApplication.instance, resolveInfo.activityInfo.packageName);
+                appInfo.appName = UsageAccess.getAppLabel(MainApplication.instance, resolveInfo.activityInfo.packageName);
                 appInfo.apkName = resolveInfo.activityInfo.packageName;
                 if (!isEmpty(listByString)) {
                     for (int i2 = 0; i2 < listByString.size(); i2++) {

@@ -44,7 +44,7 @@ import app.junk.apps.task.DetailsFragmentBase;
 import app.junk.apps.task.PackageRemovedReceiver;
 import app.junk.apps.task.UninstallReceiver;
 import app.size.stats.AppComparator;
-import b.a.a.B;
+import app.permission.UsageAccess;
 import clean.phone.titusclean.application.function.appManager.AppManagerActivity;
 import clean.phone.titusclean.application.function.appManager.PermissionAc;
 import clean.phone.titusclean.home.HomeActivity;
@@ -137,7 +137,7 @@ public class AppManagerTest {
         // the user grants access: the watcher brings the prompt back, which then closes
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, app.getPackageName(),
                 AppOpsManager.MODE_ALLOWED);
-        B.s.join(10000);
+        UsageAccess.watcherThread.join(10000);
         assertFalse(PermissionAc.checkingPermission);
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(PermissionAc.class.getName(), back.getComponent().getClassName());

@@ -31,7 +31,7 @@ import app.junk.apps.task.DetailsFragmentBase;
 import app.junk.apps.task.UninstallFragment;
 import app.permission.watcher.PermissionWatcher;
 
-import b.a.a.B;
+import app.permission.UsageAccess;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
@@ -121,9 +121,9 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
         detailsCloseImage = findViewById(R.id.iv_details_close);
         detailsCloseImage.setOnClickListener(this);
 
-       // The permission prompt appears only on API 26 and above when B.e(this) is false. In every
+       // The permission prompt appears only on API 26 and above when UsageAccess.isGranted(this) is false. In every
        // other case it stays hidden.
-       if (!B.e(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+       if (!UsageAccess.isGranted(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             permissionLayout.setVisibility(View.VISIBLE);
         } else {
             permissionLayout.setVisibility(View.GONE);
@@ -241,13 +241,13 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
                 startActivityForResult(new Intent(AppManagerActivity.this,
                         PermissionAc.class), 1026);
                 // only one background watcher for the usage-access grant at a time
-                Thread thread = B.s;
+                Thread thread = UsageAccess.watcherThread;
                 if (thread == null || !thread.isAlive()) {
                     // The flag is set before the thread starts, so the watcher sees it on its
                     // first check.
                     PermissionAc.checkingPermission = true;
-                    B.s = new Thread(new PermissionWatcher(this));
-                    B.s.start();
+                    UsageAccess.watcherThread = new Thread(new PermissionWatcher(this));
+                    UsageAccess.watcherThread.start();
                 }
                 // Tells the next onResume to hide the prompt and possibly refresh sizes.
                 awaitingPermission = true;
@@ -356,11 +356,11 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
     public void onResume() {
         super.onResume();
         // Runs once per trip to the permission screen. The flag is cleared and the prompt hidden
-        // whether or not access was granted. Sizes are recomputed only when B.e passes.
+        // whether or not access was granted. Sizes are recomputed only when UsageAccess.isGranted passes.
         if (awaitingPermission) {
             permissionLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-            if (B.e(this)) {
+            if (UsageAccess.isGranted(this)) {
                 if (sizeFragment != null) {
                     sizeFragment.caculateSize();
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import b.a.a.B;
+import app.permission.UsageAccess;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
@@ -52,9 +52,9 @@ public class PermissionAc extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            // Runs on every return to the foreground. It opens settings while B.e is false and
+            // Runs on every return to the foreground. It opens settings while UsageAccess.isGranted is false and
             // finishes otherwise.
-            if (!B.e(this)) {
+            if (!UsageAccess.isGranted(this)) {
                 startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 1026);
             } else {
                 finish();

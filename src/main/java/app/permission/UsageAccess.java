@@ -1,4 +1,4 @@
-package b.a.a;
+package app.permission;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -9,17 +9,17 @@ import app.clean.util.SystemUtils;
 /**
  * Usage-access check, the one background watcher for its grant, and the app label lookup.
  */
-public class B {
+public class UsageAccess {
 
     /**
      * The running PermissionWatcher thread, so only one watches at a time.
      */
-    public static Thread s;
+    public static Thread watcherThread;
 
     /**
      * @return the label of the installed package, or the package name when it has none
      */
-    public static String c(Context context, String packageName) {
+    public static String getAppLabel(Context context, String packageName) {
         try {
             PackageManager pm = context.getPackageManager();
             ApplicationInfo applicationInfo = pm.getApplicationInfo(packageName, 0);
@@ -32,7 +32,7 @@ public class B {
     /**
      * @return true once the user has granted usage access
      */
-    public static boolean e(Context context) {
+    public static boolean isGranted(Context context) {
         return SystemUtils.isStatAccessPermissionSet(context);
     }
 }
