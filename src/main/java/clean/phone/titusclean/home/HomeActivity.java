@@ -48,7 +48,7 @@ import app.home.anim.ProgressUpdateRunnable;
 import app.junk.scan.JunkManager;
 import app.clean.model.CodeSize;
 import app.clean.engine.JunkScanManager;
-import app.language.LanguageHolderStub;
+import app.language.LanguageChangedEvent;
 import app.rate.ScoreDialog;
 import app.rate.StarRating;
 import app.clean.util.SystemUtils;
@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
      * EventBus.
      */
     @Subscribe
-    public void event(LanguageHolderStub message) {
+    public void event(LanguageChangedEvent message) {
         recreate();
     }
 

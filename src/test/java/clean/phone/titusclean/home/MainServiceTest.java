@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.language.LanguageHolderStub;
+import app.language.LanguageChangedEvent;
 import app.network.NetworkMonitor;
 import clean.phone.titusclean.application.function.appManager.AppManagerActivity;
 import clean.phone.titusclean.application.function.clean.ui.RuCerActivity;
@@ -61,7 +61,7 @@ public class MainServiceTest {
         }
 
         // A language change re-posts the notification.
-        EventBus.getDefault().post(new LanguageHolderStub());
+        EventBus.getDefault().post(new LanguageChangedEvent());
         assertNotSame(notification, shadowOf(service).getLastForegroundNotification());
     }
 

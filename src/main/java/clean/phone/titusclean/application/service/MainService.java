@@ -10,7 +10,7 @@ import android.os.IBinder;
 import app.clean.util.AppLockManager;
 import app.foreground.ForegroundNotifier;
 import app.guard.ServiceGuard;
-import app.language.LanguageHolderStub;
+import app.language.LanguageChangedEvent;
 import app.lock.dialog.LockOverlay;
 import app.notification.setting.NotificationHelper;
 import app.service.lock.LocaleChangeReceiver;
@@ -91,9 +91,9 @@ public class MainService extends Service implements AppLockManager.AppLaunchList
     }
 
     @Subscribe
-    public void onEvent(LanguageHolderStub event) {
+    public void onEvent(LanguageChangedEvent event) {
         try {
-            // On a LanguageHolderStub event the foreground notification is removed and posted
+            // On a LanguageChangedEvent the foreground notification is removed and posted
             // again. Any failure is ignored.
             stopForeground(true);
             if (ForegroundNotifier.instance == null) {

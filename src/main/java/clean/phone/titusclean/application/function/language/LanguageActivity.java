@@ -13,7 +13,7 @@ import animation.BaseActivity;
 
 import app.language.BackClickListener;
 import app.language.LanguageAdapter;
-import app.language.LanguageHolderStub;
+import app.language.LanguageChangedEvent;
 import app.language.LanguageUtils;
 
 import clean.phone.titusclean.home.HomeActivity;
@@ -59,13 +59,13 @@ public class LanguageActivity extends BaseActivity implements
         selectedLanguage = language;
         languageAdapter.notifyDataSetChanged();
 
-        // The locale is changed and LanguageHolderStub posted only for a non-empty choice that
+        // The locale is changed and LanguageChangedEvent posted only for a non-empty choice that
         // differs from the stored one. Reselecting the current language only navigates home.
         if(selectedLanguage != null && !TextUtils.isEmpty(selectedLanguage)
                 && !LanguageUtils.getLocaleSelectLanguage().equals(selectedLanguage)){
 
             LanguageUtils.changeSelectLanguage(getApplicationContext(), selectedLanguage);
-            EventBus.getDefault().post(new LanguageHolderStub());
+            EventBus.getDefault().post(new LanguageChangedEvent());
         }
 
         // Home opens on every pick, and finishing keeps back from returning here.

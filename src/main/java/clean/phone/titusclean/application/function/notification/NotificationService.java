@@ -11,7 +11,7 @@ import android.service.notification.StatusBarNotification;
 
 import androidx.core.content.ContextCompat;
 
-import app.language.LanguageHolderStub;
+import app.language.LanguageChangedEvent;
 import app.notification.setting.NotificationCleanTask;
 import app.notification.setting.NotificationHelper;
 import app.database.NotificationDatabase;
@@ -75,7 +75,7 @@ public class NotificationService extends NotificationListenerService {
     }
 
     @Subscribe
-    public void onEvent(LanguageHolderStub event) {
+    public void onEvent(LanguageChangedEvent event) {
         try {
             NotificationHelper.InstanceHolder.settingsInstance.updateNotificationNotification(this);
         } catch (Exception e) {

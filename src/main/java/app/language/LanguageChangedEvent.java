@@ -1,0 +1,7 @@
+package app.language;
+
+/**
+ * Posted on the event bus when the user picks another language; it carries no state.
+ */
+public class LanguageChangedEvent {
+}
