@@ -58,7 +58,7 @@ import app.junk.model.SizeCounter;
 import app.junk.scan.InstalledAppsLoader;
 import app.junk.scan.JunkManager;
 import app.junk.scan.JunkSearchListener;
-import app.junk.scan2.FileRef;
+import app.junk.scan.JunkFound;
 import app.util2.MmkvStore;
 import app.util2.SizeFormatter;
 import clean.junk.select.JunkListAdapter;
@@ -100,12 +100,12 @@ public class JunkCleanTest {
      * only once all its jobs are running: a job that finds something at once waits for it here.
      */
     @Subscribe(priority = 1)
-    public void onFound(FileRef event) throws InterruptedException {
+    public void onFound(JunkFound event) throws InterruptedException {
         found.add(event.file);
-        if (event.position == JunkScanManager.scanVersion && JunkScanManager.InstanceHolder.instance.isSanning()) {
+        if (event.scanVersion == JunkScanManager.scanVersion && JunkScanManager.InstanceHolder.instance.isSanning()) {
             started.await(10, TimeUnit.SECONDS);
         }
-        if (event.position == heldScan && CacheLabels.log.equals(event.file.title)) {
+        if (event.scanVersion == heldScan && CacheLabels.log.equals(event.file.title)) {
             release.await();
         }
     }
@@ -324,7 +324,7 @@ public class JunkCleanTest {
                 JunkFile file = new JunkFile(10);
                 file.isSystem = true;
                 file.size = 1;
-                scanner.onJobDone(new FileRef(file, JunkScanManager.scanVersion));
+                scanner.onJobDone(new JunkFound(file, JunkScanManager.scanVersion));
             }
         };
         Thread first = new Thread(job);

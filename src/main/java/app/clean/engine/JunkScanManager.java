@@ -6,9 +6,9 @@ import android.util.SparseBooleanArray;
 
 import app.junk.scan.AppInfoProvider;
 import app.cache.scan.task.CacheScanJob;
-import app.junk.scan2.FileRef;
-import app.junk.scan2.IndexRange;
-import app.junk.scan2.ScanLabel;
+import app.junk.scan.JunkFound;
+import app.junk.scan.ScanJobDone;
+import app.junk.scan.PathScanned;
 import app.cache.labels.CacheLabels;
 import app.junk.listener.MarkerListener;
 import app.junk.listener.SearchCallback;
@@ -175,10 +175,10 @@ public class JunkScanManager {
 
 	@SuppressWarnings("unused")
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(final ScanLabel event) {
+	public void onEventMainThread(final PathScanned event) {
 
 		if (listener != null) {
-			listener.onSucSearchOnePath(scanVersion, event.name);
+			listener.onSucSearchOnePath(scanVersion, event.path);
 		}
 	}
 
@@ -187,10 +187,9 @@ public class JunkScanManager {
 	 */
 	@SuppressWarnings("unused")
 	@Subscribe
-	public void onJobDone(final FileRef event) {
-		// Each event carries its scan version in position; events from a scan that onBeginSearch
-		// has since replaced are dropped.
-		if (event.position != scanVersion) return;
+	public void onJobDone(final JunkFound event) {
+		// Events from a scan that onBeginSearch has since replaced are dropped.
+		if (event.scanVersion != scanVersion) return;
 
 		boolean flag = true;
 
@@ -384,15 +383,14 @@ public class JunkScanManager {
 
 	@SuppressWarnings("unused")
 	@Subscribe
-	public void onJobDone(IndexRange indexRange) {
+	public void onJobDone(ScanJobDone jobDone) {
 
-		// end carries the scan version and start the job key; stale completions are ignored, and
-		// only the first completion for a key acts.
-		if (indexRange.end != scanVersion) return;
+		// Stale completions are ignored, and only the first completion for a job type acts.
+		if (jobDone.scanVersion != scanVersion) return;
 
 		synchronized (jobLock) {
-			if (activeJobs.get(indexRange.start) != null) {
-				activeJobs.remove(indexRange.start);
+			if (activeJobs.get(jobDone.jobType) != null) {
+				activeJobs.remove(jobDone.jobType);
 				requestMissingTypes();
 
 				if (activeJobs.size() == 0 && listener != null) {

@@ -12,8 +12,8 @@ import app.cache.scan.ScanJob;
 import app.clean.engine.CleanManager;
 import app.junk.model.CleanItem;
 import app.junk.model.JunkFile;
-import app.junk.scan2.FileRef;
-import app.junk.scan2.ScanLabel;
+import app.junk.scan.JunkFound;
+import app.junk.scan.PathScanned;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -168,7 +168,7 @@ public abstract class CacheScanJob extends ScanJob {
                 }
             }
             if (!isIgnore) {
-                EventBus.getDefault().post(new FileRef(junkFile, this.scanId));
+                EventBus.getDefault().post(new JunkFound(junkFile, this.scanId));
             }
         }
     }
@@ -213,7 +213,7 @@ public abstract class CacheScanJob extends ScanJob {
 
     public void postScannedPath(final String path) {
         if (!this.stopped.get()) {
-            EventBus.getDefault().post(new ScanLabel(path, scanId));
+            EventBus.getDefault().post(new PathScanned(path, scanId));
         }
     }
 

@@ -6,7 +6,7 @@ import app.cache.labels.CleanListLoader;
 import app.clean.engine.FileCleaner;
 import app.junk.model.CacheEntry;
 import app.junk.model.JunkFile;
-import app.junk.scan2.IndexRange;
+import app.junk.scan.ScanJobDone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,6 +52,6 @@ public class CleanListScanJob extends CacheScanJob {
         }
         sendScanItem(junkFile);
         super.postScanJobFinish();
-        EventBus.getDefault().post(new IndexRange(this.scanType, this.scanId));
+        EventBus.getDefault().post(new ScanJobDone(this.scanType, this.scanId));
     }
 }

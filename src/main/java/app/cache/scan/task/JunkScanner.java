@@ -28,7 +28,7 @@ import app.clean.engine.JunkScanManager;
 import app.junk.model.CleanItem;
 import app.junk.model.JunkFile;
 import app.junk.scan.AppInfoProvider;
-import app.junk.scan2.IndexRange;
+import app.junk.scan.ScanJobDone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -822,7 +822,7 @@ public class JunkScanner extends CacheScanJob {
     public void postScanJobFinish() {
         // The finish event is posted only after both scan phases have set their flag bits.
         if ((scanFlags & 2) > 0 && (scanFlags & 1) > 0) {
-            EventBus.getDefault().post(new IndexRange(scanType, scanId));
+            EventBus.getDefault().post(new ScanJobDone(scanType, scanId));
         }
     }
 

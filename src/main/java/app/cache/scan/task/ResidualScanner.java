@@ -12,7 +12,7 @@ import app.cache.labels.CacheRuleRepository;
 import app.clean.engine.CleanConfig;
 import app.clean.engine.CleanManager;
 import app.junk.model.JunkFile;
-import app.junk.scan2.IndexRange;
+import app.junk.scan.ScanJobDone;
 
 import common.util.text.helper.ListUtils;
 
@@ -129,7 +129,7 @@ public class ResidualScanner extends CacheScanJob {
 
     @Override
     public void postScanJobFinish() {
-        EventBus.getDefault().post(new IndexRange(scanType, scanId));
+        EventBus.getDefault().post(new ScanJobDone(scanType, scanId));
     }
 
     @Override

@@ -10,7 +10,7 @@ import common.util.text.helper.ListUtils;
 import app.cache.labels.CacheLabels;
 import app.cache.labels.CacheRuleRepository.CacheRule;
 import app.junk.model.JunkFile;
-import app.junk.scan2.IndexRange;
+import app.junk.scan.ScanJobDone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,7 +38,7 @@ public class RuleCacheScanJob extends CacheScanJob {
         super.run();
         scanForCacheJunk();
         super.postScanJobFinish();
-        EventBus.getDefault().post(new IndexRange(this.scanType, this.scanId));
+        EventBus.getDefault().post(new ScanJobDone(this.scanType, this.scanId));
     }
 
     public void scanForCacheJunk() {
