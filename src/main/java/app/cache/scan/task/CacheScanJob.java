@@ -50,20 +50,19 @@ public abstract class CacheScanJob extends ScanJob {
      * "b" is installed. Parts of a joined list are trimmed, but a single key is not. Empty or null
      * input is false.
      */
-    public boolean isAppInstalled(String str) {
-        boolean z = false;
-        if (!TextUtils.isEmpty(str) && str.indexOf("+") != -1) {
-            String[] split = str.split("\\+");
+    public boolean isAppInstalled(String packageKeys) {
+        if (!TextUtils.isEmpty(packageKeys) && packageKeys.indexOf("+") != -1) {
+            String[] split = packageKeys.split("\\+");
             if (split == null) {
                 return false;
             }
-            for (String trim : split) {
-                if (!TextUtils.isEmpty(trim) && this.installedApps.containsKey(trim.trim())) {
+            for (String key : split) {
+                if (!TextUtils.isEmpty(key) && this.installedApps.containsKey(key.trim())) {
                     return true;
                 }
             }
-            return z;
-        } else if (TextUtils.isEmpty(str) || !this.installedApps.containsKey(str)) {
+            return false;
+        } else if (TextUtils.isEmpty(packageKeys) || !this.installedApps.containsKey(packageKeys)) {
             return false;
         } else {
             return true;
@@ -134,7 +133,7 @@ public abstract class CacheScanJob extends ScanJob {
             }
         }
         // All whitespace is removed from the display name before it is put into the label format.
-        String label = String.format(CacheLabels.junkLabelFormat, new Object[]{AppStats.getDisplayName(appName).replaceAll("\\s*", "")});
+        String label = String.format(CacheLabels.junkLabelFormat, AppStats.getDisplayName(appName).replaceAll("\\s*", ""));
         JunkFile junkFile = new JunkFile(2, null, size, pkgName, system ? 2 : 1, system, summary, label, dir.getAbsolutePath(), null);
         junkFile.kind = 0;
         long expectedSize = getFolderSize(dir);
@@ -178,19 +177,19 @@ public abstract class CacheScanJob extends ScanJob {
      * containing "<<<" (or empty ones) are compiled, with the marker removed. The path is ignored
      * when it and some ignored path both match the same pattern. Any exception yields false.
      */
-    public boolean isIgnorePath(String str, List<CacheRule> cacheEntries) {
+    public boolean isIgnorePath(String path, List<CacheRule> cacheEntries) {
         try {
             if (cacheEntries != null) {
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(path)) {
                     return false;
                 }
-                str = AppStats.stripRootPrefix(this.scanPaths, str);
+                path = AppStats.stripRootPrefix(this.scanPaths, path);
                 for (CacheRule cacheEntry : cacheEntries) {
                     if (TextUtils.isEmpty(cacheEntry.pattern) || cacheEntry.pattern.indexOf("<<<") >= 0) {
                         Pattern pattern = Pattern.compile(cacheEntry.pattern.replace("<<<", ""));
-                        if (pattern.matcher(str).find()) {
-                            for (String str2 : this.ignoredPaths) {
-                                if (pattern.matcher(str2).find()) {
+                        if (pattern.matcher(path).find()) {
+                            for (String ignoredPath : this.ignoredPaths) {
+                                if (pattern.matcher(ignoredPath).find()) {
                                     return true;
                                 }
                             }
@@ -198,7 +197,7 @@ public abstract class CacheScanJob extends ScanJob {
                         }
                     }
                 }
-            } else if (this.ignoredPaths != null && this.ignoredPaths.contains(str)) {
+            } else if (this.ignoredPaths != null && this.ignoredPaths.contains(path)) {
                 return true;
             }
         } catch (Exception e) {

@@ -267,7 +267,7 @@ public class ResidualScanner extends CacheScanJob {
                         if (!isAppInstalled) {
                             try {
                                 for (String scanPath : scanPaths) {
-                                    File file2;
+                                    File target;
                                     long size2;
                                     // Joins scan path, separator and key, markers included.
                                     String scannedPath = scanPath + File.separator + currPkgName2;
@@ -289,9 +289,9 @@ public class ResidualScanner extends CacheScanJob {
                                             // Lists the folder that holds the first ">>>" segment:
                                             // everything up to and including the last separator
                                             // before the marker.
-                                            File file3 = new File(path.substring(0, path.lastIndexOf(File.separator) + 1));
+                                            File parentDir = new File(path.substring(0, path.lastIndexOf(File.separator) + 1));
                                             try {
-                                                File[] listFiles = file3.listFiles();
+                                                File[] listFiles = parentDir.listFiles();
                                                 if (listFiles != null && listFiles.length != 0) {
                                                     for (File child : listFiles) {
                                                         if (stopped.get()) {
@@ -322,12 +322,12 @@ public class ResidualScanner extends CacheScanJob {
                                             }
                                             if (scannedPaths.size() > 0) {
                                                 for (String fileScanPath : scannedPaths) {
-                                                    file2 = new File(fileScanPath);
-                                                    if (file2.exists()) {
+                                                    target = new File(fileScanPath);
+                                                    if (target.exists()) {
                                                         postScannedPath(scannedPath);
-                                                        size2 = getFolderSize(file2);
+                                                        size2 = getFolderSize(target);
                                                         // Each folder carries its own package name.
-                                                        addScanItem(file2, fileScanPath.substring(path.length()), CacheLabels.mobileSystems, size2);
+                                                        addScanItem(target, fileScanPath.substring(path.length()), CacheLabels.mobileSystems, size2);
                                                     }
                                                 }
                                             }
@@ -342,9 +342,9 @@ public class ResidualScanner extends CacheScanJob {
                                             if (split2 == null) {
                                                 continue;
                                             }
-                                            File file3 = new File(topPathStr);
+                                            File topDir = new File(topPathStr);
                                             try {
-                                                File[] listFiles = file3.listFiles();
+                                                File[] listFiles = topDir.listFiles();
                                                 if (listFiles == null || listFiles.length == 0) {
                                                     continue;
                                                 }
@@ -406,12 +406,12 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                         if (scannedPaths.size() > 0) {
                                             for (String filePath : scannedPaths) {
-                                                file2 = new File(filePath);
-                                                if (file2.exists()) {
+                                                target = new File(filePath);
+                                                if (target.exists()) {
                                                     // Posts the rule path, markers included, as
                                                     // progress, not the concrete path being sized.
                                                     postScannedPath(scannedPath);
-                                                    size2 = getFolderSize(file2);
+                                                    size2 = getFolderSize(target);
                                                     CacheRuleRepository.ResidualRule appRule = null;
                                                     // The item is reported under the first non-null
                                                     // rule's package and app name. Nothing is sent if
@@ -431,15 +431,15 @@ public class ResidualScanner extends CacheScanJob {
                                                     // AppStats.matchesRule pairs with this one and that
                                                     // has an installed package suppresses the item.
                                                     if (appRule != null && !hasInstalledRuleApp(currPkgName2)) {
-                                                        addScanItem(file2, appRule.packageName, appRule.appName, size2);
+                                                        addScanItem(target, appRule.packageName, appRule.appName, size2);
                                                     }
                                                 }
                                             }
                                         } else {
-                                            File file4 = new File(scannedPath);
-                                            if (file4.exists()) {
+                                            File scannedDir = new File(scannedPath);
+                                            if (scannedDir.exists()) {
                                                 postScannedPath(scannedPath);
-                                                long folderSize2 = getFolderSize(file4);
+                                                long folderSize2 = getFolderSize(scannedDir);
                                                 CacheRuleRepository.ResidualRule appRule2 = null;
                                                 Iterator<CacheRuleRepository.ResidualRule> it7 = appRules.get(currPkgName2).iterator();
                                                 while (true) {
@@ -453,7 +453,7 @@ public class ResidualScanner extends CacheScanJob {
                                                     }
                                                 }
                                                 if (appRule2 != null && !hasInstalledRuleApp(currPkgName2)) {
-                                                    addScanItem(file4, appRule2.packageName, appRule2.appName, folderSize2);
+                                                    addScanItem(scannedDir, appRule2.packageName, appRule2.appName, folderSize2);
                                                 }
                                             }
                                         }
@@ -1183,15 +1183,15 @@ public class ResidualScanner extends CacheScanJob {
                         return;
                     }
 
-                    for (File file2 : listFiles) {
+                    for (File child : listFiles) {
                         if (stopped.get()) {
                             return;
                         }
 
-                        if (file2 != null && file2.exists()) {
+                        if (child != null && child.exists()) {
                             // Matched against the path relative to its scan path, so the rule
                             // regex never sees the scan root.
-                            String relativePath = AppStats.stripScanPath(scanPaths, file2.getAbsolutePath());
+                            String relativePath = AppStats.stripScanPath(scanPaths, child.getAbsolutePath());
                             StringBuilder sb = new StringBuilder();
                             int i = 0;
                             // Same prefix regex as in run: segments up to the first "<<<" one.
@@ -1228,7 +1228,7 @@ public class ResidualScanner extends CacheScanJob {
                                     if (TextUtils.isEmpty(split[i2]) || !split[i2].startsWith("<<<")) {
                                         strArr[i2] = split[i2];
                                     } else {
-                                        strArr[i2] = file2.getName();
+                                        strArr[i2] = child.getName();
                                     }
                                 }
 
@@ -1238,9 +1238,9 @@ public class ResidualScanner extends CacheScanJob {
                                     }
                                 }
 
-                                File file3 = new File(ListUtils.builder(scanPath).append(sb2.toString()).toString());
-                                if (file3.exists()) {
-                                    addScanItem(file3, packageName, appName, getFolderSize(file3));
+                                File target = new File(ListUtils.builder(scanPath).append(sb2.toString()).toString());
+                                if (target.exists()) {
+                                    addScanItem(target, packageName, appName, getFolderSize(target));
                                 }
                             }
                         }
@@ -1302,7 +1302,7 @@ public class ResidualScanner extends CacheScanJob {
                         return;
                     }
 
-                    for (File file3 : children) {
+                    for (File child : children) {
                         if (stopped.get()) {
                             return;
                         }
@@ -1312,8 +1312,8 @@ public class ResidualScanner extends CacheScanJob {
                         }
 
                         try {
-                            if (file3 != null && file3.exists() && !file3.getName().equals(".") && !file3.getName().equals("..")) {
-                                scanInfoFolderForEmpty(file3);
+                            if (child != null && child.exists() && !child.getName().equals(".") && !child.getName().equals("..")) {
+                                scanInfoFolderForEmpty(child);
                             }
                         } catch (Exception e) {
                             // An exception on one child stops the walk of its remaining siblings.

@@ -45,41 +45,41 @@ public class RuleCacheScanJob extends CacheScanJob {
         // The installed-apps map is locked for the whole walk because its key set is being
         // iterated. The stop flag is checked once per package.
         synchronized (this.installedApps) {
-            for (String str : this.installedApps.keySet()) {
+            for (String packageName : this.installedApps.keySet()) {
                 if (this.stopped.get()) {
                     break;
-                } else if (!TextUtils.isEmpty(str)) {
+                } else if (!TextUtils.isEmpty(packageName)) {
                     // The lookup uses the trimmed key, so a key stored with surrounding spaces
                     // finds no value and is skipped.
-                    str = str.trim();
-                    String pkg = installedApps.get(str);
+                    packageName = packageName.trim();
+                    String pkg = installedApps.get(packageName);
                     if (pkg != null) {
-                        if (cacheRules.containsKey(str)) {
-                            for (CacheRule entry : cacheRules.get(str)) {
+                        if (cacheRules.containsKey(packageName)) {
+                            for (CacheRule entry : cacheRules.get(packageName)) {
                                 // A rule is skipped entirely if its path under any scan root is an
                                 // exact ignored path.
-                                Iterator it2 = scanPaths.iterator();
-                                boolean flag = false;
-                                while (it2.hasNext()) {
-                                    if (isIgnorePath(((String) it2.next()) + entry.pattern)) {
-                                        flag = true;
+                                Iterator<String> roots = scanPaths.iterator();
+                                boolean ignored = false;
+                                while (roots.hasNext()) {
+                                    if (isIgnorePath(roots.next() + entry.pattern)) {
+                                        ignored = true;
                                         break;
                                     }
                                 }
-                                if (!flag) {
+                                if (!ignored) {
                                     if (entry.mode == 0) {
                                         postScannedPath(entry.pattern);
-                                        for (String str2 : scanPaths) {
-                                            File file = new File(str2 + entry.pattern);
+                                        for (String root : scanPaths) {
+                                            File file = new File(root + entry.pattern);
                                             if (file.exists()) {
                                                 addCacheJunkFile(file, AppStats.getAppName(context, entry.packageName), entry.packageName, entry.summary, 1 == entry.mode, 1 == entry.system, 0);
                                             }
                                         }
                                     } else {
-                                        Iterator it22 = scanPaths.iterator();
+                                        Iterator<String> patternRoots = scanPaths.iterator();
                                         boolean pathPatternMatch = false;
-                                        while (it22.hasNext()) {
-                                            if (isIgnorePath(((String) it22.next()) + entry.pattern, cacheRules.get(str))) {
+                                        while (patternRoots.hasNext()) {
+                                            if (isIgnorePath(patternRoots.next() + entry.pattern, cacheRules.get(packageName))) {
                                                 pathPatternMatch = true;
                                                 break;
                                             }
@@ -108,33 +108,33 @@ public class RuleCacheScanJob extends CacheScanJob {
      */
     public void scanForCacheByReg(CacheRule cacheEntry) {
         if (!this.stopped.get() && cacheEntry.pattern.indexOf("/<<<") != -1) {
-            String substring = cacheEntry.pattern.substring(0, cacheEntry.pattern.indexOf("/<<<"));
+            String fixedPrefix = cacheEntry.pattern.substring(0, cacheEntry.pattern.indexOf("/<<<"));
             // Splitting on "/" yields an empty first part for a leading slash; empty parts are
             // skipped when paths are rebuilt.
             String[] split = cacheEntry.pattern.split("/");
             if (split != null) {
-                for (String str : this.scanPaths) {
+                for (String root : this.scanPaths) {
                     if (this.stopped.get()) {
                         return;
                     }
                     File[] listFiles;
-                    String dirPath = ListUtils.joinPath(str, substring);
-                    File file = new File(dirPath);
-                    if (file.exists()) {
+                    String dirPath = ListUtils.joinPath(root, fixedPrefix);
+                    File dir = new File(dirPath);
+                    if (dir.exists()) {
                         try {
-                            listFiles = file.listFiles();
+                            listFiles = dir.listFiles();
                         } catch (OutOfMemoryError e) {
                             continue;
                         }
                         if (listFiles == null || listFiles.length == 0) {
                             continue;
                         }
-                        for (File file2 : listFiles) {
+                        for (File child : listFiles) {
                             if (this.stopped.get()) {
                                 return;
                             }
-                            if (file2 != null && file2.exists()) {
-                                String stripRootPrefix = AppStats.stripRootPrefix(this.scanPaths, file2.getAbsolutePath());
+                            if (child != null && child.exists()) {
+                                String relativePath = AppStats.stripRootPrefix(this.scanPaths, child.getAbsolutePath());
                                 StringBuilder stringBuilder = new StringBuilder();
                                 int i = 0;
                                 while (i < split.length) {
@@ -151,9 +151,9 @@ public class RuleCacheScanJob extends CacheScanJob {
                                     }
                                     i++;
                                 }
-                                if (Pattern.compile(stringBuilder.toString().replace("<<<", "")).matcher(stripRootPrefix).find()) {
+                                if (Pattern.compile(stringBuilder.toString().replace("<<<", "")).matcher(relativePath).find()) {
                                     stringBuilder = new StringBuilder();
-                                    String[] charSequenceArr = new String[split.length];
+                                    String[] parts = new String[split.length];
                                     int i2 = 0;
                                     while (i2 < split.length) {
                                         if (this.stopped.get()) {
@@ -162,41 +162,38 @@ public class RuleCacheScanJob extends CacheScanJob {
                                         // Each "<<<" part is replaced by the child's name to form
                                         // the concrete path.
                                         if (TextUtils.isEmpty(split[i2]) || !split[i2].startsWith("<<<")) {
-                                            charSequenceArr[i2] = split[i2];
+                                            parts[i2] = split[i2];
                                         } else {
-                                            charSequenceArr[i2] = file2.getName();
+                                            parts[i2] = child.getName();
                                         }
                                         i2++;
                                     }
-                                    for (String charSequence : charSequenceArr) {
-                                        if (!TextUtils.isEmpty(charSequence)) {
-                                            stringBuilder.append("/" + charSequence);
+                                    for (String part : parts) {
+                                        if (!TextUtils.isEmpty(part)) {
+                                            stringBuilder.append("/" + part);
                                         }
                                     }
-                                    File file3 = new File(ListUtils.startBuilder(str).append(stringBuilder.toString()).toString());
-                                    if (file3.exists()) {
-                                        String str2 = cacheEntry.title;
-                                        String str3 = cacheEntry.packageName;
-                                        String str4 = cacheEntry.summary;
-                                        String str5 = cacheEntry.pattern;
-                                        boolean z = 1 == cacheEntry.system;
-                                        if (TextUtils.isEmpty(str2)) {
-                                            str2 = AppStats.getAppName(this.context, str3);
-                                            if (TextUtils.isEmpty(str2)) {
-                                                str2 = "Application";
+                                    File target = new File(ListUtils.startBuilder(root).append(stringBuilder.toString()).toString());
+                                    if (target.exists()) {
+                                        String title = cacheEntry.title;
+                                        boolean system = 1 == cacheEntry.system;
+                                        if (TextUtils.isEmpty(title)) {
+                                            title = AppStats.getAppName(this.context, cacheEntry.packageName);
+                                            if (TextUtils.isEmpty(title)) {
+                                                title = "Application";
                                             }
                                         }
-                                        String format = String.format(CacheLabels.junkLabelFormat, new Object[]{AppStats.getDisplayName(str2).replaceAll("\\s*", "")});
-                                        JunkFile junkFile = new JunkFile(2, null, 0, str3, z ? 2 : 1, z, str4, format, file3.getAbsolutePath(), null);
+                                        String format = String.format(CacheLabels.junkLabelFormat, AppStats.getDisplayName(title).replaceAll("\\s*", ""));
+                                        JunkFile junkFile = new JunkFile(2, null, 0, cacheEntry.packageName, system ? 2 : 1, system, cacheEntry.summary, format, target.getAbsolutePath(), null);
                                         junkFile.kind = 0;
                                         // The summary is replaced by the raw rule pattern.
-                                        junkFile.summary = str5;
+                                        junkFile.summary = cacheEntry.pattern;
                                         junkFile.expandable = true;
-                                        long expectedSize = getFolderSize(file3);
+                                        long expectedSize = getFolderSize(target);
                                         junkFile.size = expectedSize;
-                                        if (file3.isDirectory()) {
+                                        if (target.isDirectory()) {
                                             try {
-                                                File[] listFiles2 = file3.listFiles();
+                                                File[] listFiles2 = target.listFiles();
                                                 if (listFiles2 != null && listFiles2.length > 0) {
                                                     sendScanItem(junkFile);
                                                 }
