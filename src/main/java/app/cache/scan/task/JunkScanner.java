@@ -677,28 +677,28 @@ public class JunkScanner extends CacheScanJob {
 
         if (!m_strjsonCustomdirs.equals("[]")) {
             try {
-                JSONArray obj = new JSONArray(m_strjsonCustomdirs);
-                for (int i = 0; i < obj.length(); i++) {
+                JSONArray customDirs = new JSONArray(m_strjsonCustomdirs);
+                for (int i = 0; i < customDirs.length(); i++) {
                     // JSON keys and CacheItem fields do not share names. filePath goes to name,
                     // isAllFiletypes to selected, isFilesonly to enabled, isFilesAndSubsAll to
                     // expanded, and typeslist to paths, which holds extensions compared without
                     // the dot. summary, isDir, isCustomtypes and isFilesAndSubs are read and
                     // discarded, and absent keys give false or "".
                     CacheItem item = new CacheItem();
-                    obj.getJSONObject(i).optString("summary");
-                    item.name = obj.getJSONObject(i).optString("filePath");
-                    obj.getJSONObject(i).optBoolean("isDir");
-                    item.selected = obj.getJSONObject(i).optBoolean("isAllFiletypes");
-                    obj.getJSONObject(i).optBoolean("isCustomtypes");
-                    item.enabled = obj.getJSONObject(i).optBoolean("isFilesonly");
-                    obj.getJSONObject(i).optBoolean("isFilesAndSubs");
-                    item.expanded = obj.getJSONObject(i).optBoolean("isFilesAndSubsAll");
+                    customDirs.getJSONObject(i).optString("summary");
+                    item.name = customDirs.getJSONObject(i).optString("filePath");
+                    customDirs.getJSONObject(i).optBoolean("isDir");
+                    item.selected = customDirs.getJSONObject(i).optBoolean("isAllFiletypes");
+                    customDirs.getJSONObject(i).optBoolean("isCustomtypes");
+                    item.enabled = customDirs.getJSONObject(i).optBoolean("isFilesonly");
+                    customDirs.getJSONObject(i).optBoolean("isFilesAndSubs");
+                    item.expanded = customDirs.getJSONObject(i).optBoolean("isFilesAndSubsAll");
                     // opt returns null when the key is absent, which leaves paths unset. A
                     // typeslist that is present but not an array makes the cast throw. The catch
                     // below then ends parsing, and only the entries added before it are scanned.
-                    Object typesObj = obj.getJSONObject(i).opt("typeslist");
+                    Object typesObj = customDirs.getJSONObject(i).opt("typeslist");
                     if (typesObj != null) {
-                        JSONArray typslist = (JSONArray) obj.getJSONObject(i).get("typeslist");
+                        JSONArray typslist = (JSONArray) customDirs.getJSONObject(i).get("typeslist");
                         ArrayList<String> paths = new ArrayList<String>();
                         for (int j = 0; j < typslist.length(); j++) {
                             if (!TextUtils.isEmpty(typslist.optString(j))) {
@@ -1202,7 +1202,7 @@ public class JunkScanner extends CacheScanJob {
                     junkFile.state = 2;
                     sendScanItem(junkFile);
                 }
-            } catch (OutOfMemoryError f0) {
+            } catch (OutOfMemoryError e) {
             }
         }
 
