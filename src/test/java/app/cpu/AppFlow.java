@@ -1,4 +1,4 @@
-package app.tallarix;
+package app.cpu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package app.tallarix.flow.ui.card;
+package app.cpu.flow.ui.card;
 
 import android.content.Context;
 import android.view.View;

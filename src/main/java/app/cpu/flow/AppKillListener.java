@@ -1,4 +1,4 @@
-package app.tallarix.flow;
+package app.cpu.flow;
 
 import clean.phone.titusclean.application.function.cpu.widget.AppKillView;
 

@@ -1,4 +1,4 @@
-package app.tallarix;
+package app.cpu;
 
 import android.app.ActivityManager;
 

@@ -1,4 +1,4 @@
-package app.tallarix;
+package app.cpu;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 

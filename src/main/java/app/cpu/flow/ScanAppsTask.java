@@ -1,4 +1,4 @@
-package app.tallarix.flow;
+package app.cpu.flow;
 
 import android.content.Intent;
 import android.content.IntentFilter;

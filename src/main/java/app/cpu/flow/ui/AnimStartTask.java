@@ -1,4 +1,4 @@
-package app.tallarix.flow.ui;
+package app.cpu.flow.ui;
 
 import clean.phone.titusclean.application.function.cpu.widget.AppKillView;
 

@@ -1,4 +1,4 @@
-package app.tallarix.flow;
+package app.cpu.flow;
 
 import clean.phone.titusclean.application.function.clean.widget.ScanView;
 import clean.phone.titusclean.application.function.cpu.CuCoActivity;

@@ -1,4 +1,4 @@
-package app.tallarix.flow.ui;
+package app.cpu.flow.ui;
 
 import app.clean.scan.anim.AnimController;
 
