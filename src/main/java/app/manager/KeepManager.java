@@ -141,10 +141,10 @@ public class KeepManager {
         ignores.addAll(browserPackages);
 
         final HashMap<String, AppInfo> appInfoMap = new HashMap<String, AppInfo>();
-        List<AppInfo> list2 = null;
+        List<AppInfo> apps = null;
         // A failure partway through the scan keeps the packages gathered so far.
         try {
-            list2 = new ArrayList<>();
+            apps = new ArrayList<>();
 
             List<PackageInfo> packageInfos = context.getPackageManager().getInstalledPackages(0);//获取所有已安装应用
             for (int i = 0; i < packageInfos.size(); i++) {
@@ -156,7 +156,7 @@ public class KeepManager {
 
                     AppInfo appInfo = new AppInfo();
                     appInfo.pkgName = packageInfo.packageName;
-                    list2.add(appInfo);
+                    apps.add(appInfo);
 
                 }
             }
@@ -164,14 +164,14 @@ public class KeepManager {
 
         }
 
-        if (list2 == null) {
+        if (apps == null) {
             return new ArrayList<AppInfo>();
         }
-        // The names are copied out because list2 is cleared and then refilled with the final
+        // The names are copied out because apps is cleared and then refilled with the final
         // entries.
-        String[] pkgList = new String[list2.size()];
+        String[] pkgList = new String[apps.size()];
         for (int i = 0; i < pkgList.length; i++) {
-            pkgList[i] = list2.get(i).getPkgName();
+            pkgList[i] = apps.get(i).getPkgName();
         }
 
         final Set<String> whiteList = new HashSet<String>(WhiteListConfig.getInstance(context).getWhiteList());
@@ -196,7 +196,7 @@ public class KeepManager {
             }
         }
 
-        list2.clear();
+        apps.clear();
 
         // 取应用名称
         final PackageManager pm = context.getPackageManager();
@@ -213,13 +213,13 @@ public class KeepManager {
             }
             appInfo.name = appName;
 
-            list2.add(appInfo);
+            apps.add(appInfo);
         }
 
         // 排序
-        Collections.sort(list2, new NameComparator(this));
+        Collections.sort(apps, new NameComparator(this));
 
-        return list2;
+        return apps;
     }
 
     public interface KeepListener {
@@ -249,18 +249,18 @@ public class KeepManager {
         }
 
         String packageName = appInfo.getPkgName();
-        Intent intent2 = new Intent();
+        Intent intent = new Intent();
         // SINGLE_TOP and NO_ANIMATION, together with overridePendingTransition(0, 0), suppress the
         // screen transition.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 |Intent.FLAG_ACTIVITY_NO_ANIMATION);//0x20000000|0x00010000
         final int apiVersion = Build.VERSION.SDK_INT;
-        intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         Uri uri = Uri.fromParts("package", packageName, null);
-        intent2.setData(uri);
+        intent.setData(uri);
 
         // The result comes back to the activity with requestCode 1234.
-        activity.startActivityForResult(intent2, requestCode);
+        activity.startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(0, 0);
     }
 

@@ -182,7 +182,7 @@ public class SystemUtils {
     public static List<ScanResult> getRunningAppList() {
         ActivityManager activityManager = (ActivityManager) MainApplication.instance.getSystemService(Context.ACTIVITY_SERVICE);
         PackageManager packageManager = MainApplication.instance.getPackageManager();
-        List<ScanResult> arrayList = new ArrayList();
+        List<ScanResult> runningApps = new ArrayList<>();
         // From API 26 the list is drawn from installed packages rather than live processes. Only
         // non-system packages (FLAG_SYSTEM is bit 1) qualify, minus names containing "com.android"
         // and the one excluded package.
@@ -198,25 +198,25 @@ public class SystemUtils {
             int i = 0;
             // With one user app or none, no app is picked.
             int nextInt = size > 1 ? random.nextInt(size - 1) : 0;
-            int[] indexes = nextInt <= (size + 0) + 1 && size >= 0 ? new int[nextInt] : null;
+            int[] indexes = nextInt <= size + 1 && size >= 0 ? new int[nextInt] : null;
             // pick a random set of distinct package indexes
-            for (int i2 = 0; i2 < nextInt; i2++) {
-                int rand = (int) ((Math.random() * ((double) ((size + 0) - 0))) + 0.0d);
+            for (int pick = 0; pick < nextInt; pick++) {
+                int rand = (int) (Math.random() * size);
                 boolean unique = true;
-                int i3 = 0;
-                while (i3 < nextInt && (unique = rand != indexes[i3])) {
-                    i3++;
+                int j = 0;
+                while (j < nextInt && (unique = rand != indexes[j])) {
+                    j++;
                 }
                 if (unique) {
-                    indexes[i2] = rand;
+                    indexes[pick] = rand;
                 } else {
-                    i2--;
+                    pick--;
                 }
             }
             int length = indexes.length;
             while (i < length) {
                 PackageInfo packageInfo2 = (PackageInfo) userPackages.get(indexes[i]);
-                addUserApp(packageInfo2.packageName, arrayList, packageManager);
+                addUserApp(packageInfo2.packageName, runningApps, packageManager);
                 i++;
             }
         } else {
@@ -239,20 +239,20 @@ public class SystemUtils {
 
 
             for (String name : processNames) {
-                addUserApp(name, arrayList, packageManager);
+                addUserApp(name, runningApps, packageManager);
             }
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : activityManager.getRunningAppProcesses()) {
-                addUserApp(runningAppProcessInfo.processName, arrayList, packageManager);
+                addUserApp(runningAppProcessInfo.processName, runningApps, packageManager);
             }
             for (ActivityManager.RunningServiceInfo runningServiceInfo : activityManager.getRunningServices(Integer.MAX_VALUE)) {
-                addUserApp(runningServiceInfo.service.getPackageName(), arrayList, packageManager);
+                addUserApp(runningServiceInfo.service.getPackageName(), runningApps, packageManager);
             }
 
         }
         // Removes duplicates by package name and keeps the first occurrence in order. The same
         // package often arrives from the PID scan, the process list and the service list.
         ArrayList uniqueApps = new ArrayList();
-        for (ScanResult scanResult : arrayList) {
+        for (ScanResult scanResult : runningApps) {
             boolean isNew = true;
             Iterator it = uniqueApps.iterator();
             while (true) {
@@ -302,24 +302,24 @@ public class SystemUtils {
      */
     public static List<AppInfo> getLockApp() {
         PackageManager packageManager = MainApplication.instance.getPackageManager();
-        List arrayList = new ArrayList();
+        List<AppInfo> lockApps = new ArrayList<>();
         List<String> listByString = getListByString();
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
-        Set hashSet = new HashSet();
+        Set<String> seenPackages = new HashSet<>();
         List<String> defaultWhiteList = getDefaultWhiteList();
         for (int i = 0; i < queryIntentActivities.size(); i++) {
             ResolveInfo resolveInfo = queryIntentActivities.get(i);
             // A package with several launcher activities appears several times in the query, so
-            // hashSet keeps only the first.
-            if (!resolveInfo.activityInfo.packageName.equals(MainApplication.instance.getPackageName()) && !hashSet.contains(resolveInfo.activityInfo.packageName)) {
+            // seenPackages keeps only the first.
+            if (!resolveInfo.activityInfo.packageName.equals(MainApplication.instance.getPackageName()) && !seenPackages.contains(resolveInfo.activityInfo.packageName)) {
                 AppInfo appInfo = new AppInfo();
                 appInfo.appName = UsageAccess.getAppLabel(MainApplication.instance, resolveInfo.activityInfo.packageName);
                 appInfo.apkName = resolveInfo.activityInfo.packageName;
                 if (!isEmpty(listByString)) {
-                    for (int i2 = 0; i2 < listByString.size(); i2++) {
-                        if (appInfo.getApkName().equals(listByString.get(i2))) {
+                    for (int j = 0; j < listByString.size(); j++) {
+                        if (appInfo.getApkName().equals(listByString.get(j))) {
                             appInfo.starred = true;
                             break;
                         }
@@ -328,12 +328,12 @@ public class SystemUtils {
                 // Priority 1 marks packages from the default whitelist, whether or not they are
                 // currently locked.
                 appInfo.priority = defaultWhiteList.contains(appInfo.getApkName()) ? 1 : 0;
-                arrayList.add(appInfo);
-                hashSet.add(appInfo.getApkName());
+                lockApps.add(appInfo);
+                seenPackages.add(appInfo.getApkName());
             }
         }
-        Collections.sort(arrayList);
-        return arrayList;
+        Collections.sort(lockApps);
+        return lockApps;
     }
 
     public static String getLocked() {

@@ -36,7 +36,7 @@ public class ExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void syncChildren(TreeNode treeNode) {
         int count = treeNode.getChildList().size();
-        for (int i = 0; i < count; i = (int) (((long) i) + 1)) {
+        for (int i = 0; i < count; i++) {
             treeNode.getChildList().get(i).type = treeNode.type;
         }
         // Same effect as notifyDataSetChanged(): every visible row is rebound.
@@ -66,10 +66,10 @@ public class ExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // The group check icon follows the type: 0 means no children checked, 1 some, 2 all.
             // select_1_icon is used for 2 and select_2_icon for 1.
-            int i2 = treeNode.type;
-            if (i2 != 0) {
-                if (i2 != 1) {
-                    if (i2 == 2) {
+            int groupType = treeNode.type;
+            if (groupType != 0) {
+                if (groupType != 1) {
+                    if (groupType == 2) {
                         expandableParentViewHolder.check.setImageResource(R.drawable.select_1_icon);
                     }
                 } else {
@@ -88,9 +88,9 @@ public class ExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             AppInfo appInfo = (AppInfo) this.items.get(i);
             expandableChildViewHolder.name.setText(appInfo.getName());
             SystemUtils.loadBitmap(this.context, appInfo.getPkgName(), new ExpandableChildIconCallback(this, expandableChildViewHolder));
-            int i3 = appInfo.type;
-            if (i3 != 0) {
-                if (i3 == 2) {
+            int childType = appInfo.type;
+            if (childType != 0) {
+                if (childType == 2) {
                     expandableChildViewHolder.check.setImageResource(R.drawable.select_1_icon);
                 }
             } else {

@@ -179,13 +179,13 @@ public class QuickenActivity extends BaseActivity {
      * height + scaleToPx(4) to -scaleToPx(35).
      */
     public static void startFloatingAnimations(QuickenActivity quickenActivity) {
-        int i2 = 0;
+        int index = 0;
         while (true) {
             final ImageView[] imageViewArr = quickenActivity.icons;
-            if (i2 >= imageViewArr.length) {
+            if (index >= imageViewArr.length) {
                 break;
             }
-            final View view = imageViewArr[i2];
+            final View view = imageViewArr[index];
             // The random values are drawn once per icon, so every repeat follows the same path and
             // speed.
             Random random = new Random();
@@ -199,7 +199,7 @@ public class QuickenActivity extends BaseActivity {
             ofFloat.setDuration((long) (random.nextInt(300) + 700));
             ofFloat.start();
             quickenActivity.animators.add(ofFloat);
-            i2++;
+            index++;
         }
         // Keyframes 0, a, 0, b, 0 start and end each cycle at 0, so the endless repeat never
         // jumps. If ufoOffset were 60, each of a and b would be a whole number from -15 to 15.
@@ -278,10 +278,10 @@ public class QuickenActivity extends BaseActivity {
         return quickenActivity.targetProgress;
     }
 
-    public static int setProgress(QuickenActivity quickenActivity, int i2) {
-        quickenActivity.targetProgress = i2;
+    public static int setProgress(QuickenActivity quickenActivity, int progress) {
+        quickenActivity.targetProgress = progress;
         // Returns the value it stored.
-        return i2;
+        return progress;
     }
 
     public static int getStepCount(QuickenActivity quickenActivity) {
@@ -292,9 +292,9 @@ public class QuickenActivity extends BaseActivity {
      * Post-increment: with progress at 5, this returns 5 and leaves progress at 6.
      */
     public static int incrementStepCount(QuickenActivity quickenActivity) {
-        int i2 = quickenActivity.progress;
-        quickenActivity.progress = i2 + 1;
-        return i2;
+        int step = quickenActivity.progress;
+        quickenActivity.progress = step + 1;
+        return step;
     }
 
     public static void scheduleStep(QuickenActivity quickenActivity) {
