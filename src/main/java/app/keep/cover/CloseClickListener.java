@@ -36,13 +36,13 @@ public class CloseClickListener implements View.OnClickListener {
             this.dialog.dialogMainLayout.setPivotY((float) (this.dialog.dialogMainLayout.getHeight() / 2));
             AnimatorSet slightEnlarge = new AnimatorSet();
             AnimatorSet rotateAndShrink = new AnimatorSet();
-            ObjectAnimator expandX = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "scaleX", new float[]{1.0F, 1.05F}).setDuration(200L);
-            ObjectAnimator expandY = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "scaleY", new float[]{1.0F, 1.05F}).setDuration(200L);
+            ObjectAnimator expandX = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "scaleX", 1.0F, 1.05F).setDuration(200L);
+            ObjectAnimator expandY = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "scaleY", 1.0F, 1.05F).setDuration(200L);
             slightEnlarge.play(expandX).with(expandY);
-            ObjectAnimator shrinkX = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "scaleX", new float[]{1.05F, 0.0F}).setDuration(500L);
-            ObjectAnimator shrinkY = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "scaleY", new float[]{1.05F, 0.0F}).setDuration(500L);
-            ObjectAnimator rotateDialog = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "rotation", new float[]{0.0F, -22.5F}).setDuration(500L);
-            ObjectAnimator backgroundFade = ObjectAnimator.ofInt(this.dialog.findViewById(R.id.click_layout), "backgroundColor", new int[]{-433902531,  0});
+            ObjectAnimator shrinkX = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "scaleX", 1.05F, 0.0F).setDuration(500L);
+            ObjectAnimator shrinkY = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "scaleY", 1.05F, 0.0F).setDuration(500L);
+            ObjectAnimator rotateDialog = ObjectAnimator.ofFloat(this.dialog.dialogMainLayout, "rotation", 0.0F, -22.5F).setDuration(500L);
+            ObjectAnimator backgroundFade = ObjectAnimator.ofInt(this.dialog.findViewById(R.id.click_layout), "backgroundColor", -433902531,  0);
             // Colors must be interpolated per channel; plain int interpolation would pass through
             // unrelated colors.
             backgroundFade.setEvaluator(new ArgbEvaluator());

@@ -86,7 +86,7 @@ public class KeepCoverView {
     public final void startFanRotation() {
         // With a single value, the rotation runs from its current angle to 360; a linear
         // interpolator keeps repeats seamless.
-        this.spinAnimator = ObjectAnimator.ofFloat(this.fanView, "rotation", new float[]{360.0F});
+        this.spinAnimator = ObjectAnimator.ofFloat(this.fanView, "rotation", 360.0F);
         this.spinAnimator.setDuration(1300L);
         // -1 repeats forever, so removeView must cancel this animator.
         this.spinAnimator.setRepeatCount(-1);

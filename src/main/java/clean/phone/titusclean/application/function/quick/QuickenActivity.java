@@ -192,7 +192,7 @@ public class QuickenActivity extends BaseActivity {
             int scaleToPx = SystemUtils.scaleToPx((float) (random.nextInt(40) + 50));
             int endOffset = SystemUtils.scaleToPx((float) (random.nextInt(10) + 30));
             int scaleToPx2 = SystemUtils.scaleToPx((float) (random.nextInt(10)));
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{view.getX() + view.getHeight() + scaleToPx2, -endOffset});
+            ValueAnimator ofFloat = ValueAnimator.ofFloat(view.getX() + view.getHeight() + scaleToPx2, -endOffset);
             ofFloat.addUpdateListener(new TranslateUpdateListener(quickenActivity, view, scaleToPx));
             ofFloat.setInterpolator(new LinearInterpolator());
             ofFloat.setRepeatCount(-1);
@@ -203,7 +203,7 @@ public class QuickenActivity extends BaseActivity {
         }
         // Keyframes 0, a, 0, b, 0 start and end each cycle at 0, so the endless repeat never
         // jumps. If ufoOffset were 60, each of a and b would be a whole number from -15 to 15.
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(quickenActivity.ufoImage, "translationY", new float[]{0.0f, ((int) (Math.random() * (quickenActivity.ufoOffset / 4.0f + 1.0f))) * (Math.random() > 0.5d ? 1 : -1), 0.0f, ((int) (Math.random() * (quickenActivity.ufoOffset / 4.0f + 1.0f))) * (Math.random() > 0.5d ? 1 : -1), 0.0f});
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(quickenActivity.ufoImage, "translationY", 0.0f, ((int) (Math.random() * (quickenActivity.ufoOffset / 4.0f + 1.0f))) * (Math.random() > 0.5d ? 1 : -1), 0.0f, ((int) (Math.random() * (quickenActivity.ufoOffset / 4.0f + 1.0f))) * (Math.random() > 0.5d ? 1 : -1), 0.0f);
         ofFloat2.setDuration(1200);
         ofFloat2.setRepeatCount(-1);
         ImageView imageView = quickenActivity.ufoImage;
@@ -234,7 +234,7 @@ public class QuickenActivity extends BaseActivity {
         }
         // Slides by half the ufo width plus half the clean layout width. For example, 100 and 600
         // give 350.
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, (float) ((quickenActivity.ufoImage.getWidth() / 2) + (quickenActivity.cleanLayout.getWidth() / 2))});
+        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, (float) ((quickenActivity.ufoImage.getWidth() / 2) + (quickenActivity.cleanLayout.getWidth() / 2)));
         ofFloat.addUpdateListener(new ViewTranslateListener(quickenActivity));
         ofFloat.addListener(new ScanAnimationEndListener(quickenActivity));
         ofFloat.setDuration(1000);
