@@ -181,8 +181,8 @@ public class ResultActivity extends BaseActivity {
     }
 
     public void startContentAnimation() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(contentLayout, "scaleX", new float[]{0.0f, 1.0f});
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(contentLayout, "scaleY", new float[]{0.0f, 1.0f});
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(contentLayout, "scaleX", 0.0f, 1.0f);
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(contentLayout, "scaleY", 0.0f, 1.0f);
         ofFloat.setDuration(800);
         ofFloat2.setDuration(800);
         // Only scaleX carries the listener. Both animations last 800 ms, so they finish together.
@@ -194,7 +194,7 @@ public class ResultActivity extends BaseActivity {
     public final void startCountdown() {
         // Counts linearly from cpuTime down to 0, about one per second. For example, 12 runs for
         // 12 s. A cpuTime of 0 gives a zero-length run.
-        this.countdownAnimator = ValueAnimator.ofInt(new int[]{this.cpuTime, 0});
+        this.countdownAnimator = ValueAnimator.ofInt(this.cpuTime, 0);
         this.countdownAnimator.setDuration((long) (this.cpuTime * 1000));
         this.countdownAnimator.setInterpolator(new LinearInterpolator());
         this.countdownAnimator.addUpdateListener(new ResultCpuTimeUpdater(this));
