@@ -2,8 +2,8 @@ package app.lock.dialog;
 
 import android.content.Context;
 
-import app.clean.util.FingerprintListener;
-import app.clean.util.LockMarker;
+import app.clean.util.GestureDot;
+import app.clean.util.GestureDotFactory;
 
 import clean.phone.titusclean.application.function.lock.view.GestureLockView;
 import clean.phone.titusclean.application.function.lock.view.LockView;
@@ -12,7 +12,7 @@ import clean.phone.titusclean.application.function.lock.view.LockView;
  * Creates LockView instances that copy the secret setting of gestureView, so every new view
  * matches the current gesture view.
  */
-public class GestureLockViewFactory implements LockMarker {
+public class GestureLockViewFactory implements GestureDotFactory {
 
     public final GestureLockView gestureView;
     public final Context context;
@@ -23,7 +23,7 @@ public class GestureLockViewFactory implements LockMarker {
     }
 
     @Override
-    public FingerprintListener newLockView() {
+    public GestureDot newLockView() {
         LockView lockView = new LockView(context);
         lockView.isSecret(GestureLockView.isSecret(gestureView));
         return lockView;

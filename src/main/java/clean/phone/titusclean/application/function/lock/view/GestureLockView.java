@@ -10,8 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.clean.util.FingerprintListener;
-import app.clean.util.LockMarker;
+import app.clean.util.GestureDot;
+import app.clean.util.GestureDotFactory;
 import app.clean.util.SystemUtils;
 import app.lock.dialog.GestureLockViewFactory;
 import app.lock.dialog.SavedStateCreator;
@@ -38,7 +38,7 @@ public class GestureLockView extends RelativeLayout {
     public boolean touchable = true;
     public boolean secret;
 
-    public List<FingerprintListener> dots = new ArrayList<>();
+    public List<GestureDot> dots = new ArrayList<>();
     public List<Integer> answerList = new ArrayList<>();
     public List<Integer> firstList = new ArrayList<>();
     public List<Integer> selectedList = new ArrayList<>();
@@ -66,9 +66,9 @@ public class GestureLockView extends RelativeLayout {
         primaryColor = context.getResources().getColor(R.color.color_22D0D1);
         errorColor = context.getResources().getColor(R.color.color_F55F5F);
 
-        LockMarker factory = new GestureLockViewFactory(this, context);
+        GestureDotFactory factory = new GestureLockViewFactory(this, context);
         for (int i = 0; i < count * count; i++) {
-            FingerprintListener dot = factory.newLockView();
+            GestureDot dot = factory.newLockView();
             dots.add(dot);
             addView(dot.getView());
         }
@@ -81,7 +81,7 @@ public class GestureLockView extends RelativeLayout {
     //保密模式下不画连线, 点也不显示状态颜色
     public void isSecret(boolean secret) {
         this.secret = secret;
-        for (FingerprintListener dot : dots) {
+        for (GestureDot dot : dots) {
             dot.isSecret(secret);
         }
         invalidate();
@@ -146,7 +146,7 @@ public class GestureLockView extends RelativeLayout {
         selectedList.clear();
         drawing = false;
         unmatched = false;
-        for (FingerprintListener dot : dots) {
+        for (GestureDot dot : dots) {
             dot.onNoFinger();
         }
         invalidate();

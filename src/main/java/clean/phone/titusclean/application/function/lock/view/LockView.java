@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.clean.util.FingerprintListener;
+import app.clean.util.GestureDot;
 import app.clean.util.SystemUtils;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
@@ -14,7 +14,7 @@ import com.uigooki.junk.cleaner.mobile.fast.R;
  * Round fingerprint indicator. state is 0 for idle, 1 for scanning, 2 for matched and 3 for
  * unmatched. Any other value draws nothing.
  */
-public class LockView extends View implements FingerprintListener {
+public class LockView extends View implements GestureDot {
 
     public Paint paint;
     //半径

@@ -2,7 +2,7 @@ package app.clean.util;
 
 import android.view.View;
 
-public interface FingerprintListener {
+public interface GestureDot {
 
     void onFingerTouch();
 

@@ -1,0 +1,5 @@
+package app.clean.util;
+
+public interface GestureDotFactory {
+    GestureDot newLockView();
+}

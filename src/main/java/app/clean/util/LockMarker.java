@@ -1,5 +1,0 @@
-package app.clean.util;
-
-public interface LockMarker {
-    FingerprintListener newLockView();
-}
