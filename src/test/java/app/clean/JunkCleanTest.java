@@ -58,7 +58,7 @@ import app.junk.model.SizeCounter;
 import app.junk.scan.InstalledAppsLoader;
 import app.junk.scan.JunkManager;
 import app.junk.scan.JunkSearchListener;
-import app.junk.scan.JunkFound;
+import app.junk.scan2.JunkFound;
 import app.util2.MmkvStore;
 import app.util2.SizeFormatter;
 import clean.junk.select.JunkListAdapter;

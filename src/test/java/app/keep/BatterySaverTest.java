@@ -1,6 +1,6 @@
 package app.keep;
 
-import static app.cpu.AppFlow.install;
+import static app.tallarix.AppFlow.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -22,9 +22,9 @@ import java.util.List;
 
 import app.clean.util.SystemUtils;
 import app.quick.data.ScanResult;
-import app.cpu.AppFlow;
-import app.cpu.EndlessAnimations;
-import app.cpu.KillRecorder;
+import app.tallarix.AppFlow;
+import app.tallarix.EndlessAnimations;
+import app.tallarix.KillRecorder;
 import clean.phone.titusclean.application.function.quick.QuickenActivity;
 import clean.phone.titusclean.application.function.result.ResultActivity;
 import clean.phone.titusclean.home.HomeActivity;

@@ -6,9 +6,9 @@ import android.util.SparseBooleanArray;
 
 import app.junk.scan.AppInfoProvider;
 import app.cache.scan.task.CacheScanJob;
-import app.junk.scan.JunkFound;
-import app.junk.scan.ScanJobDone;
-import app.junk.scan.PathScanned;
+import app.junk.scan2.JunkFound;
+import app.junk.scan2.ScanJobDone;
+import app.junk.scan2.PathScanned;
 import app.cache.labels.CacheLabels;
 import app.junk.listener.MarkerListener;
 import app.junk.listener.SearchCallback;

@@ -12,8 +12,8 @@ import app.cache.scan.ScanJob;
 import app.clean.engine.CleanManager;
 import app.junk.model.CleanItem;
 import app.junk.model.JunkFile;
-import app.junk.scan.JunkFound;
-import app.junk.scan.PathScanned;
+import app.junk.scan2.JunkFound;
+import app.junk.scan2.PathScanned;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,7 +6,7 @@ import app.cache.labels.CleanListLoader;
 import app.clean.engine.FileCleaner;
 import app.junk.model.CacheEntry;
 import app.junk.model.JunkFile;
-import app.junk.scan.ScanJobDone;
+import app.junk.scan2.ScanJobDone;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -28,7 +28,7 @@ import app.clean.engine.JunkScanManager;
 import app.junk.model.CleanItem;
 import app.junk.model.JunkFile;
 import app.junk.scan.AppInfoProvider;
-import app.junk.scan.ScanJobDone;
+import app.junk.scan2.ScanJobDone;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -12,7 +12,7 @@ import app.cache.labels.CacheRuleRepository;
 import app.clean.engine.CleanConfig;
 import app.clean.engine.CleanManager;
 import app.junk.model.JunkFile;
-import app.junk.scan.ScanJobDone;
+import app.junk.scan2.ScanJobDone;
 
 import common.util.text.helper.ListUtils;
 

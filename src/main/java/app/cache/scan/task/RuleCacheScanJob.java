@@ -10,7 +10,7 @@ import common.util.text.helper.ListUtils;
 import app.cache.labels.CacheLabels;
 import app.cache.labels.CacheRuleRepository.CacheRule;
 import app.junk.model.JunkFile;
-import app.junk.scan.ScanJobDone;
+import app.junk.scan2.ScanJobDone;
 
 import org.greenrobot.eventbus.EventBus;
 

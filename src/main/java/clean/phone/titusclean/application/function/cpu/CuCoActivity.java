@@ -11,8 +11,8 @@ import android.view.View;
 
 import animation.BaseActivity;
 
-import app.cpu.flow.CpuSelectListener;
-import app.cpu.flow.ScanAppsTask;
+import app.tallarix.flow.CpuSelectListener;
+import app.tallarix.flow.ScanAppsTask;
 import app.model.AppInfo;
 
 import clean.phone.titusclean.application.function.cpu.widget.AppKillView;

@@ -14,12 +14,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clean.scan.anim.AnimController;
-import app.cpu.flow.AppKillListener;
-import app.cpu.flow.ui.AnimEndListener;
-import app.cpu.flow.ui.AnimStartTask;
-import app.cpu.flow.ui.NonScrollLinearLayoutManager;
-import app.cpu.flow.ui.ProgressAnimListener;
-import app.cpu.flow.ui.card.AppListAdapter;
+import app.tallarix.flow.AppKillListener;
+import app.tallarix.flow.ui.AnimEndListener;
+import app.tallarix.flow.ui.AnimStartTask;
+import app.tallarix.flow.ui.NonScrollLinearLayoutManager;
+import app.tallarix.flow.ui.ProgressAnimListener;
+import app.tallarix.flow.ui.card.AppListAdapter;
 import app.model.AppInfo;
 import app.util2.MmkvStore;
 

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cpu.flow.ui.CpuSelectAdapter;
-import app.cpu.flow.ui.SelectConfirmClickListener;
+import app.tallarix.flow.ui.CpuSelectAdapter;
+import app.tallarix.flow.ui.SelectConfirmClickListener;
 import app.model.AppInfo;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;

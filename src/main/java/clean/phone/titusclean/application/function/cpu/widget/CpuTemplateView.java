@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.cpu.flow.ui.CountdownCallback;
+import app.tallarix.flow.ui.CountdownCallback;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 

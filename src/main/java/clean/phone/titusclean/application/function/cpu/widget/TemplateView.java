@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import app.cpu.flow.ui.TemplateAnimListener;
+import app.tallarix.flow.ui.TemplateAnimListener;
 
 /**
  * Temperature gauge: a thermometer whose column falls from hot to cool as progressOffset runs

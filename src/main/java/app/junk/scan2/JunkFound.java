@@ -1,4 +1,4 @@
-package app.junk.scan;
+package app.junk.scan2;
 
 import app.junk.model.JunkFile;
 

@@ -1,4 +1,4 @@
-package app.cpu.flow;
+package app.tallarix.flow;
 
 import clean.phone.titusclean.application.function.cpu.widget.AppKillView;
 

@@ -1,4 +1,4 @@
-package app.cpu.flow.ui.card;
+package app.tallarix.flow.ui.card;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-package app.cpu.flow;
+package app.tallarix.flow;
 
 import android.content.Intent;
 import android.content.IntentFilter;

@@ -1,4 +1,4 @@
-package app.cpu;
+package app.tallarix;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 

@@ -1,4 +1,4 @@
-package app.junk.scan;
+package app.junk.scan2;
 
 /**
  * Posted for each path a scan job looks at. Only the path is kept; the scan version is not

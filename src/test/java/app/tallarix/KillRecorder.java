@@ -1,4 +1,4 @@
-package app.cpu;
+package app.tallarix;
 
 import android.app.ActivityManager;
 

@@ -1,4 +1,4 @@
-package app.junk.scan;
+package app.junk.scan2;
 
 /**
  * Posted when one scan job has finished: the job's scan type and the scan version it ran for.

@@ -1,9 +1,9 @@
-package app.cpu;
+package app.tallarix;
 
-import static app.cpu.AppFlow.install;
-import static app.cpu.AppFlow.thermalFile;
-import static app.cpu.AppFlow.waitFor;
-import static app.cpu.AppFlow.waitForStart;
+import static app.tallarix.AppFlow.install;
+import static app.tallarix.AppFlow.thermalFile;
+import static app.tallarix.AppFlow.waitFor;
+import static app.tallarix.AppFlow.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

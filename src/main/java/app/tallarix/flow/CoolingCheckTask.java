@@ -1,4 +1,4 @@
-package app.cpu.flow;
+package app.tallarix.flow;
 
 import app.util2.MmkvStore;
 

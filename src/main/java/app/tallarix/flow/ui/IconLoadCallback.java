@@ -1,4 +1,4 @@
-package app.cpu.flow.ui;
+package app.tallarix.flow.ui;
 
 import android.graphics.Bitmap;
 

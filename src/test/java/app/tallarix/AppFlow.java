@@ -1,4 +1,4 @@
-package app.cpu;
+package app.tallarix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

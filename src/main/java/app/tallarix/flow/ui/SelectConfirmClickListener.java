@@ -1,9 +1,9 @@
-package app.cpu.flow.ui;
+package app.tallarix.flow.ui;
 
 import android.view.View;
 
-import app.cpu.flow.AppKillListener;
-import app.cpu.flow.CpuSelectListener;
+import app.tallarix.flow.AppKillListener;
+import app.tallarix.flow.CpuSelectListener;
 import app.model.AppInfo;
 
 import clean.phone.titusclean.application.function.cpu.widget.CpuSelectView;
