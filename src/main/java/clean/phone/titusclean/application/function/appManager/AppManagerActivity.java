@@ -273,9 +273,9 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
         // The search runs on every keystroke. The app count row is hidden while the filter is
         // non-empty.
         if (currentPage != null) {
-            String str = charSequence.toString();
-            currentPage.search(str);
-            if (TextUtils.isEmpty(str)) {
+            String keyword = charSequence.toString();
+            currentPage.search(keyword);
+            if (TextUtils.isEmpty(keyword)) {
                 appsInfoLayout.setVisibility(View.VISIBLE);
             } else {
                 appsInfoLayout.setVisibility(View.INVISIBLE);
