@@ -146,7 +146,7 @@ public class SystemUtils {
             Object systemService = context.getSystemService("appops");
             Method method = systemService.getClass().getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
             String packageName = context.getPackageName();
-            return ((Integer) method.invoke(systemService, new Object[]{Integer.valueOf(24), Integer.valueOf(Binder.getCallingUid()), packageName})).intValue();
+            return (int) method.invoke(systemService, 24, Binder.getCallingUid(), packageName);
         } catch (Throwable ignored) {
             return i;
         }
@@ -615,7 +615,7 @@ public class SystemUtils {
             Class serviceManager = Class.forName("android.os.SystemProperties");
             Method getMethod = serviceManager.getDeclaredMethod("get", new Class[]{String.class});
             getMethod.setAccessible(true);
-            String property = (String) getMethod.invoke(null, new Object[]{"qemu.hw.mainkeys"});
+            String property = (String) getMethod.invoke(null, "qemu.hw.mainkeys");
             Resources res = context.getResources();
             int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
             if (id != 0) {
@@ -807,7 +807,7 @@ public class SystemUtils {
         try {
             Method checkOpMethod = AppOpsManager.class.getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
             // Only a result of 0 (allowed) returns true. Any reflection failure gives false.
-            if (((Integer) checkOpMethod.invoke(appOpsManager, new Object[]{Integer.valueOf(24), Integer.valueOf(Binder.getCallingUid()), context.getPackageName()})).intValue() == 0) {
+            if ((int) checkOpMethod.invoke(appOpsManager, 24, Binder.getCallingUid(), context.getPackageName()) == 0) {
                 return true;
             }
             return false;
