@@ -120,7 +120,7 @@ public class ResultActivity extends BaseActivity {
                     // cpuTime.
                     initTemplate();
                     msg = getString(R.string.result_cpu_msg, "" + this.cooledDegrees);
-                    str = getString(R.string.result_cpu_time, Integer.valueOf(this.cpuTime));
+                    str = getString(R.string.result_cpu_time, this.cpuTime);
                 }
                 // 0 is VISIBLE and 8 is GONE. The template replaces the tick even when isRun is
                 // false.
