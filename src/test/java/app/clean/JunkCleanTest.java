@@ -451,7 +451,8 @@ public class JunkCleanTest {
      * engine ends an APK search that takes over 10 s), for at most 2 minutes.
      */
     private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 12000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 12000);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -459,6 +460,5 @@ public class JunkCleanTest {
             }
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
