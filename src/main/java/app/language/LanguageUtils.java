@@ -90,40 +90,40 @@ public class LanguageUtils {
     /**
      * Repeats the mapping in getSelectedLocale. Both must be kept in step.
      */
-    public static void changeSelectLanguage(Context context, String str) {
+    public static void changeSelectLanguage(Context context, String language) {
         Locale locale = Resources.getSystem().getConfiguration().locale;
-        if (str.equals("English")) {
+        if (language.equals("English")) {
             locale = Locale.ENGLISH;
-        } else if (str.equals("한국어")) {
+        } else if (language.equals("한국어")) {
             locale = new Locale("ko");
-        } else if (str.equals("Português")) {
+        } else if (language.equals("Português")) {
             locale = new Locale("pt");
-        } else if (str.equals("Deutsch")) {
+        } else if (language.equals("Deutsch")) {
             locale = Locale.GERMAN;
-        } else if (str.equals("Italiano")) {
+        } else if (language.equals("Italiano")) {
             locale = new Locale("it");
-        } else if (str.equals("Türkçe")) {
+        } else if (language.equals("Türkçe")) {
             locale = new Locale("tr");
-        } else if (str.equals("ไทย")) {
+        } else if (language.equals("ไทย")) {
             locale = new Locale("th");
-        } else if (str.equals("繁體中文")) {
+        } else if (language.equals("繁體中文")) {
             locale = new Locale("zh");
-        } else if (str.equals("Tiếng Việt")) {
+        } else if (language.equals("Tiếng Việt")) {
             locale = new Locale("vi");
-        } else if (str.equals("Français")) {
+        } else if (language.equals("Français")) {
             locale = new Locale("fr");
-        } else if (str.equals("日本語")) {
+        } else if (language.equals("日本語")) {
             locale = new Locale("ja");
-        } else if (str.equals("Español")) {
+        } else if (language.equals("Español")) {
             locale = new Locale("es");
-        } else if (str.equals("Indonesia")) {
+        } else if (language.equals("Indonesia")) {
             locale = new Locale("in");
-        } else if (str.equals("P\u0443\u0441\u0441\u043a\u0438\u0439")) {
+        } else if (language.equals("P\u0443\u0441\u0441\u043a\u0438\u0439")) {
             locale = new Locale("ru");
         }
         // Saved first, because updateApplicationLocale reads the choice back from the store. An
         // unknown name is kept and later resolves to the device locale.
-        MmkvStore.setString("select_language", str);
+        MmkvStore.setString("select_language", language);
         applyLocale(context, locale);
         updateApplicationLocale();
     }

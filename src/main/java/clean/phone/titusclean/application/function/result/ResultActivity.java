@@ -85,7 +85,7 @@ public class ResultActivity extends BaseActivity {
         ((NestedScrollView) findViewById(R.id.result_scroll)).setOnTouchListener(new ResultTouchListener(this));
 
 
-        String str = getString(R.string.optimized);
+        String title = getString(R.string.optimized);
         // Stays empty for types 5 and 6, and for types 1 to 3 when isRun is false.
         String msg = "";
         switch (this.type) {
@@ -120,7 +120,7 @@ public class ResultActivity extends BaseActivity {
                     // cpuTime.
                     initTemplate();
                     msg = getString(R.string.result_cpu_msg, "" + this.cooledDegrees);
-                    str = getString(R.string.result_cpu_time, this.cpuTime);
+                    title = getString(R.string.result_cpu_time, this.cpuTime);
                 }
                 // 0 is VISIBLE and 8 is GONE. The template replaces the tick even when isRun is
                 // false.
@@ -144,7 +144,7 @@ public class ResultActivity extends BaseActivity {
                 break;
         }
         messageText.setText(msg);
-        titleText.setText(str);
+        titleText.setText(title);
         startContentAnimation();
     }
 
@@ -181,14 +181,14 @@ public class ResultActivity extends BaseActivity {
     }
 
     public void startContentAnimation() {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(contentLayout, "scaleX", 0.0f, 1.0f);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(contentLayout, "scaleY", 0.0f, 1.0f);
-        ofFloat.setDuration(800);
-        ofFloat2.setDuration(800);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(contentLayout, "scaleX", 0.0f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(contentLayout, "scaleY", 0.0f, 1.0f);
+        scaleX.setDuration(800);
+        scaleY.setDuration(800);
         // Only scaleX carries the listener. Both animations last 800 ms, so they finish together.
-        ofFloat.addListener(new ResultAnimatorAdapter(this));
-        ofFloat.start();
-        ofFloat2.start();
+        scaleX.addListener(new ResultAnimatorAdapter(this));
+        scaleX.start();
+        scaleY.start();
     }
 
     public final void startCountdown() {
