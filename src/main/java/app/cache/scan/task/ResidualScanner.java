@@ -704,7 +704,7 @@ public class ResidualScanner extends CacheScanJob {
                                                 // installed package's /cache goes to the separate
                                                 // uninstalledAppCaches group unless the package is
                                                 // listed below.
-                                                if (Build.VERSION.SDK_INT <= 22) {
+                                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                                     if (!isAppInstalled(filename)) {
                                                         uninstalledAppCache.add(cacheDir.getAbsolutePath());
                                                     }
