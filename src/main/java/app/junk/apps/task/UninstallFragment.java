@@ -80,12 +80,12 @@ public class UninstallFragment extends DetailsFragmentBase implements StatsListe
         if (!isAlive()) return;
 
         // 版本android8.0以上没有USAGE_STATS权限无法计算
-        if (android.os.Build.VERSION.SDK_INT < 26 || AppStats.hasUsagePermission(context)) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O || AppStats.hasUsagePermission(context)) {
             // Reset because onComplete compares this counter with allApps.size() to detect the
             // last result.
             calculatedCount = 0;
             startSizeCalculation();
-        } else if (android.os.Build.VERSION.SDK_INT < 26) {
+        } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             calculatedCount = 0;
             startSizeCalculation();
         }
