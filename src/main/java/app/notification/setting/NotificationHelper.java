@@ -443,7 +443,7 @@ public class NotificationHelper {
         builder.setCategory("NC");
         builder.setContentIntent(contentIntent);
         // From API 26 a channel is required. Its id is the package name followed by "1394".
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(context.getPackageName() + notificationId, "owzb_notification", NotificationManager.IMPORTANCE_LOW);
             channel.setShowBadge(false);
             notificationManager.createNotificationChannel(channel);
