@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
@@ -85,7 +86,7 @@ public class KeepManager {
 
            Intent localIntent = new Intent();
            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//0x10000000
-           localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+           localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
            Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
            localIntent.setData(uri);//packageName参数
            activity.startActivity(localIntent);
@@ -255,7 +256,7 @@ public class KeepManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 |Intent.FLAG_ACTIVITY_NO_ANIMATION);//0x20000000|0x00010000
         final int apiVersion = Build.VERSION.SDK_INT;
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", packageName, null);
         intent.setData(uri);
 

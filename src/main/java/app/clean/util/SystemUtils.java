@@ -154,7 +154,7 @@ public class SystemUtils {
 
     public static boolean isMiuiRom() {
         // From API 25 on this always reports false without reading build.prop.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             return false;
         }
         FileReader fileReader;
@@ -184,12 +184,12 @@ public class SystemUtils {
         PackageManager packageManager = MainApplication.instance.getPackageManager();
         List<ScanResult> runningApps = new ArrayList<>();
         // From API 26 the list is drawn from installed packages rather than live processes. Only
-        // non-system packages (FLAG_SYSTEM is bit 1) qualify, minus names containing "com.android"
-        // and the one excluded package.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // non-system packages qualify, minus names containing "com.android" and the one excluded
+        // package.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List userPackages = new ArrayList();
             for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
-                if ((packageInfo.applicationInfo.flags & 1) == 0 && !packageInfo.packageName.contains("com.android") && !packageInfo.packageName.equals("com.uigooki.junk.cleaner.mobile.fast")) {
+                if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !packageInfo.packageName.contains("com.android") && !packageInfo.packageName.equals("com.uigooki.junk.cleaner.mobile.fast")) {
                     userPackages.add(packageInfo);
                 }
             }
@@ -304,8 +304,8 @@ public class SystemUtils {
         PackageManager packageManager = MainApplication.instance.getPackageManager();
         List<AppInfo> lockApps = new ArrayList<>();
         List<String> listByString = getListByString();
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.LAUNCHER");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
         Set<String> seenPackages = new HashSet<>();
         List<String> defaultWhiteList = getDefaultWhiteList();
@@ -844,7 +844,7 @@ public class SystemUtils {
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
             // Adds only non-system packages outside "com.android" and the excluded name. Process
             // names that are not package names hit NameNotFoundException and are skipped.
-            if ((info.flags & 1) == 0 && !packageName.contains("com.android") && !packageName.equals("com.uigooki.junk.cleaner.mobile.fast")) {
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !packageName.contains("com.android") && !packageName.equals("com.uigooki.junk.cleaner.mobile.fast")) {
                 ScanResult scanResult = new ScanResult();
 
                 charSequence = info.loadLabel(pm).toString();

@@ -101,7 +101,7 @@ public class KeepCoverView {
     public void addView(Context context) {
         try {
             int type;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(context)) {
                     type = 2010;
                 } else {
@@ -111,7 +111,7 @@ public class KeepCoverView {
                 type = 2010;
             }
             // On API 26 and above, the permission-based choice above is always replaced.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 type = 2038;
             }
 
