@@ -145,7 +145,7 @@ public class LanguageUtils {
             configuration.locale = selectedLocale;
             // From API 24 the locale list and the JVM default change process-wide. Earlier
             // versions only set configuration.locale.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 LocaleList localeList = new LocaleList(selectedLocale);
                 LocaleList.setDefault(localeList);
                 configuration.setLocales(localeList);
