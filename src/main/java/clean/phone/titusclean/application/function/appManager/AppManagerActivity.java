@@ -121,8 +121,8 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
         detailsCloseImage = findViewById(R.id.iv_details_close);
         detailsCloseImage.setOnClickListener(this);
 
-       // The permission prompt appears only on API 26 and above when UsageAccess.isGranted(this) is false. In every
-       // other case it stays hidden.
+       // The permission prompt appears only on API 26 and above when UsageAccess.isGranted(this)
+       // is false. In every other case it stays hidden.
        if (!UsageAccess.isGranted(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             permissionLayout.setVisibility(View.VISIBLE);
         } else {
@@ -356,7 +356,8 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
     public void onResume() {
         super.onResume();
         // Runs once per trip to the permission screen. The flag is cleared and the prompt hidden
-        // whether or not access was granted. Sizes are recomputed only when UsageAccess.isGranted passes.
+        // whether or not access was granted. Sizes are recomputed only when
+        // UsageAccess.isGranted passes.
         if (awaitingPermission) {
             permissionLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import app.permission.UsageAccess;
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,7 +28,7 @@ public class PermissionAc extends AppCompatActivity {
             this.homeKeyReceiver = new HomeKeyReceiver();
             // This broadcast also fires for other system dialogs closing. The receiver filters on
             // its reason extra.
-            IntentFilter intentFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+            IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
             registerReceiver(this.homeKeyReceiver, intentFilter);
         } catch (Exception e) {
         }
@@ -52,10 +53,10 @@ public class PermissionAc extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            // Runs on every return to the foreground. It opens settings while UsageAccess.isGranted is false and
-            // finishes otherwise.
+            // Runs on every return to the foreground. It opens settings while UsageAccess.isGranted
+            // is false and finishes otherwise.
             if (!UsageAccess.isGranted(this)) {
-                startActivityForResult(new Intent("android.settings.USAGE_ACCESS_SETTINGS"), 1026);
+                startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 1026);
             } else {
                 finish();
             }
