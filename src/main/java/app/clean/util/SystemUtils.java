@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Binder;
 import android.os.Build;
@@ -163,10 +164,10 @@ public class SystemUtils {
             fileReader = new FileReader(file);
             BufferedReader bufferedReader = new BufferedReader(fileReader);
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
-                } else if (readLine.toLowerCase().contains("ro.miui.ui.version.name")) {
+                } else if (line.toLowerCase().contains("ro.miui.ui.version.name")) {
                     bufferedReader.close();
                     return true;
                 }
@@ -197,14 +198,14 @@ public class SystemUtils {
             Random random = new Random();
             int i = 0;
             // With one user app or none, no app is picked.
-            int nextInt = size > 1 ? random.nextInt(size - 1) : 0;
-            int[] indexes = nextInt <= size + 1 && size >= 0 ? new int[nextInt] : null;
+            int pickCount = size > 1 ? random.nextInt(size - 1) : 0;
+            int[] indexes = pickCount <= size + 1 && size >= 0 ? new int[pickCount] : null;
             // pick a random set of distinct package indexes
-            for (int pick = 0; pick < nextInt; pick++) {
+            for (int pick = 0; pick < pickCount; pick++) {
                 int rand = (int) (Math.random() * size);
                 boolean unique = true;
                 int j = 0;
-                while (j < nextInt && (unique = rand != indexes[j])) {
+                while (j < pickCount && (unique = rand != indexes[j])) {
                     j++;
                 }
                 if (unique) {
@@ -227,8 +228,8 @@ public class SystemUtils {
                 String name;
                 if (file.isDirectory()) {
                     try {
-                        int parseInt = Integer.parseInt(file.getName());
-                        name = getProcessName(parseInt);
+                        int pid = Integer.parseInt(file.getName());
+                        name = getProcessName(pid);
 
                         processNames.add(name);
                     } catch (NumberFormatException ignored) {
@@ -306,11 +307,11 @@ public class SystemUtils {
         List<String> listByString = getListByString();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 0);
+        List<ResolveInfo> launcherActivities = packageManager.queryIntentActivities(intent, 0);
         Set<String> seenPackages = new HashSet<>();
         List<String> defaultWhiteList = getDefaultWhiteList();
-        for (int i = 0; i < queryIntentActivities.size(); i++) {
-            ResolveInfo resolveInfo = queryIntentActivities.get(i);
+        for (int i = 0; i < launcherActivities.size(); i++) {
+            ResolveInfo resolveInfo = launcherActivities.get(i);
             // A package with several launcher activities appears several times in the query, so
             // seenPackages keeps only the first.
             if (!resolveInfo.activityInfo.packageName.equals(MainApplication.instance.getPackageName()) && !seenPackages.contains(resolveInfo.activityInfo.packageName)) {
@@ -522,14 +523,13 @@ public class SystemUtils {
 
                 int intrinsicWidth = appIcon.getIntrinsicWidth();
                 int intrinsicHeight = appIcon.getIntrinsicHeight();
-                // Opacity -1 is PixelFormat.OPAQUE, so only fully opaque icons use the smaller
-                // RGB_565 config.
-                Bitmap.Config config = appIcon.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
-                Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, config);
-                Canvas canvas = new Canvas(createBitmap);
+                // Only fully opaque icons use the smaller RGB_565 config.
+                Bitmap.Config config = appIcon.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+                Bitmap iconBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, config);
+                Canvas canvas = new Canvas(iconBitmap);
                 appIcon.setBounds(0, 0, intrinsicWidth, intrinsicHeight);
                 appIcon.draw(canvas);
-                bitmapTmp = createBitmap;
+                bitmapTmp = iconBitmap;
             }
 
             if (bitmapTmp == null) {
@@ -697,7 +697,7 @@ public class SystemUtils {
     }
 
     public static Cache.Entry buildCacheEntry(NetworkResponse networkResponse) {
-        long currentTimeMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         Map<String, String> headers = networkResponse.headers;
         String dateHeader = headers.get("Date");
         long serverDate = dateHeader != null ? parseHttpDate(dateHeader) : 0;
@@ -748,7 +748,7 @@ public class SystemUtils {
         if (hasCacheControl) {
             // Example: max-age=60 and stale-while-revalidate=30 give soft = now + 60000 ms and
             // final = now + 90000 ms. A revalidate directive drops the stale window.
-            softExpire = currentTimeMillis + (maxAge * 1000);
+            softExpire = now + (maxAge * 1000);
             if (!mustRevalidate) {
                 finalExpire = (staleWhileRevalidate * 1000) + softExpire;
             } else {
@@ -760,7 +760,7 @@ public class SystemUtils {
                 // Uses the server's own Date-to-Expires span, so device clock skew does not
                 // matter. Example: Expires 120 s after Date gives now + 120000 ms. A missing Date
                 // or an Expires earlier than Date gives 0.
-                softExpire = currentTimeMillis + (serverExpires - serverDate);
+                softExpire = now + (serverExpires - serverDate);
             } else {
                 softExpire = 0;
             }
