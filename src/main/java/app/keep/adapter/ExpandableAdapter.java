@@ -100,16 +100,16 @@ public class ExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // 1 inflates a group row and 0 a child row.
-        if (i == 1) {
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.itme_keep_parent, viewGroup, false);
-            return new ExpandableParentViewHolder(inflate);
-        } else if (i != 0) {
+        if (viewType == 1) {
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.itme_keep_parent, viewGroup, false);
+            return new ExpandableParentViewHolder(itemView);
+        } else if (viewType != 0) {
             return null;
         } else {
-            View inflate2 = LayoutInflater.from(this.context).inflate(R.layout.itme_keep_child, viewGroup, false);
-            return new ExpandableChildViewHolder(inflate2);
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.itme_keep_child, viewGroup, false);
+            return new ExpandableChildViewHolder(itemView);
         }
     }
 

@@ -89,7 +89,7 @@ public class KeepCoverView {
         this.spinAnimator = ObjectAnimator.ofFloat(this.fanView, "rotation", 360.0F);
         this.spinAnimator.setDuration(1300L);
         // -1 repeats forever, so removeView must cancel this animator.
-        this.spinAnimator.setRepeatCount(-1);
+        this.spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.spinAnimator.setInterpolator(new LinearInterpolator());
         this.spinAnimator.start();
     }

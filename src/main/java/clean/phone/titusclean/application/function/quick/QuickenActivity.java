@@ -175,8 +175,8 @@ public class QuickenActivity extends BaseActivity {
 
     /**
      * Each icon loops forever from just past its own position to -endOffset, in 700 to 999 ms. For
-     * example, draws of 60, 35 and 4 give the update listener scaleToPx(60) and run from x +
-     * height + scaleToPx(4) to -scaleToPx(35).
+     * example, draws of 60, 35 and 4 give the update listener an offset of scaleToPx(60) and run
+     * from x + height + scaleToPx(4) to -scaleToPx(35).
      */
     public static void startFloatingAnimations(QuickenActivity quickenActivity) {
         int index = 0;
@@ -189,38 +189,38 @@ public class QuickenActivity extends BaseActivity {
             // The random values are drawn once per icon, so every repeat follows the same path and
             // speed.
             Random random = new Random();
-            int scaleToPx = SystemUtils.scaleToPx((float) (random.nextInt(40) + 50));
+            int offset = SystemUtils.scaleToPx((float) (random.nextInt(40) + 50));
             int endOffset = SystemUtils.scaleToPx((float) (random.nextInt(10) + 30));
-            int scaleToPx2 = SystemUtils.scaleToPx((float) (random.nextInt(10)));
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(view.getX() + view.getHeight() + scaleToPx2, -endOffset);
-            ofFloat.addUpdateListener(new TranslateUpdateListener(quickenActivity, view, scaleToPx));
-            ofFloat.setInterpolator(new LinearInterpolator());
-            ofFloat.setRepeatCount(-1);
-            ofFloat.setDuration((long) (random.nextInt(300) + 700));
-            ofFloat.start();
-            quickenActivity.animators.add(ofFloat);
+            int startGap = SystemUtils.scaleToPx((float) (random.nextInt(10)));
+            ValueAnimator travel = ValueAnimator.ofFloat(view.getX() + view.getHeight() + startGap, -endOffset);
+            travel.addUpdateListener(new TranslateUpdateListener(quickenActivity, view, offset));
+            travel.setInterpolator(new LinearInterpolator());
+            travel.setRepeatCount(ValueAnimator.INFINITE);
+            travel.setDuration((long) (random.nextInt(300) + 700));
+            travel.start();
+            quickenActivity.animators.add(travel);
             index++;
         }
         // Keyframes 0, a, 0, b, 0 start and end each cycle at 0, so the endless repeat never
         // jumps. If ufoOffset were 60, each of a and b would be a whole number from -15 to 15.
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(quickenActivity.ufoImage, "translationY", 0.0f, ((int) (Math.random() * (quickenActivity.ufoOffset / 4.0f + 1.0f))) * (Math.random() > 0.5d ? 1 : -1), 0.0f, ((int) (Math.random() * (quickenActivity.ufoOffset / 4.0f + 1.0f))) * (Math.random() > 0.5d ? 1 : -1), 0.0f);
-        ofFloat2.setDuration(1200);
-        ofFloat2.setRepeatCount(-1);
+        ObjectAnimator swayY = ObjectAnimator.ofFloat(quickenActivity.ufoImage, "translationY", 0.0f, ((int) (Math.random() * (quickenActivity.ufoOffset / 4.0f + 1.0f))) * (Math.random() > 0.5d ? 1 : -1), 0.0f, ((int) (Math.random() * (quickenActivity.ufoOffset / 4.0f + 1.0f))) * (Math.random() > 0.5d ? 1 : -1), 0.0f);
+        swayY.setDuration(1200);
+        swayY.setRepeatCount(ValueAnimator.INFINITE);
         ImageView imageView = quickenActivity.ufoImage;
-        float[] fArr = new float[5];
-        fArr[0] = 0.0f;
+        float[] swayXValues = new float[5];
+        swayXValues[0] = 0.0f;
         // Here the range is up to ufoOffset in either direction. With ufoOffset 60, the values run
         // from -60 to 60.
-        fArr[1] = ((int) ((quickenActivity.ufoOffset + 1.0f) * Math.random())) * (Math.random() > 0.5d ? 1 : -1);
-        fArr[2] = 0.0f;
-        fArr[3] = (int) (Math.random() * (quickenActivity.ufoOffset + 1.0f) * (Math.random() > 0.5d ? 1 : -1));
-        fArr[4] = 0.0f;
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(imageView, "translationX", fArr);
-        ofFloat3.setDuration(1200);
-        ofFloat3.setRepeatCount(-1);
+        swayXValues[1] = ((int) ((quickenActivity.ufoOffset + 1.0f) * Math.random())) * (Math.random() > 0.5d ? 1 : -1);
+        swayXValues[2] = 0.0f;
+        swayXValues[3] = (int) (Math.random() * (quickenActivity.ufoOffset + 1.0f) * (Math.random() > 0.5d ? 1 : -1));
+        swayXValues[4] = 0.0f;
+        ObjectAnimator swayX = ObjectAnimator.ofFloat(imageView, "translationX", swayXValues);
+        swayX.setDuration(1200);
+        swayX.setRepeatCount(ValueAnimator.INFINITE);
         quickenActivity.ufoAnimatorSet = new AnimatorSet();
         // Both halves last 1200 ms, so the vertical and horizontal sway stay in step.
-        quickenActivity.ufoAnimatorSet.play(ofFloat2).with(ofFloat3);
+        quickenActivity.ufoAnimatorSet.play(swayY).with(swayX);
         quickenActivity.animators.add(quickenActivity.ufoAnimatorSet);
         quickenActivity.ufoAnimatorSet.start();
         // Progress updates start only after all animators are running.
@@ -234,11 +234,11 @@ public class QuickenActivity extends BaseActivity {
         }
         // Slides by half the ufo width plus half the clean layout width. For example, 100 and 600
         // give 350.
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, (float) ((quickenActivity.ufoImage.getWidth() / 2) + (quickenActivity.cleanLayout.getWidth() / 2)));
-        ofFloat.addUpdateListener(new ViewTranslateListener(quickenActivity));
-        ofFloat.addListener(new ScanAnimationEndListener(quickenActivity));
-        ofFloat.setDuration(1000);
-        ofFloat.start();
+        ValueAnimator slide = ValueAnimator.ofFloat(0.0f, (float) ((quickenActivity.ufoImage.getWidth() / 2) + (quickenActivity.cleanLayout.getWidth() / 2)));
+        slide.addUpdateListener(new ViewTranslateListener(quickenActivity));
+        slide.addListener(new ScanAnimationEndListener(quickenActivity));
+        slide.setDuration(1000);
+        slide.start();
     }
 
     public static void cleanTask(QuickenActivity quickenActivity) {
@@ -261,14 +261,14 @@ public class QuickenActivity extends BaseActivity {
             return;
         }
         // The reported size is random, from 400 to 659.
-        int nextInt = new Random().nextInt(260) + 400;
+        int freedMb = new Random().nextInt(260) + 400;
         // Reuses the launching intent, so any extras it already has also reach ResultActivity.
         Intent intent = quickenActivity.getIntent();
         intent.setClass(quickenActivity, ResultActivity.class);
         // Type 2 selects the phone booster branch in ResultActivity.
         intent.putExtra(ResultActivity.typeKey, 2);
         // Gives a string such as "512MB".
-        intent.putExtra(ResultActivity.sizeKey, nextInt + "MB");
+        intent.putExtra(ResultActivity.sizeKey, freedMb + "MB");
         intent.putExtra(ResultActivity.isRunKey, quickenActivity.isRun);
         quickenActivity.startActivity(intent);
         quickenActivity.finish();
