@@ -223,38 +223,38 @@ public class ResidualScanner extends CacheScanJob {
             }
 
             boolean isAppInstalled;
-            Iterator it2 = appRules.keySet().iterator();
+            Iterator<String> keys = appRules.keySet().iterator();
             // Each key is a path pattern. A folder is reported under a scan path only when none of
             // the key's rules points to an installed app.
             keyLoop:
-            while (it2.hasNext()) {
+            while (keys.hasNext()) {
                 if (stopped.get()) {
                     break;
                 }
-                String currPkgName = (String) it2.next();
-                if (!TextUtils.isEmpty(currPkgName) && appRules.get(currPkgName.trim()) != null) {
-                    String currPkgName2 = currPkgName.trim();
-                    boolean isIgnore3 = false;
+                String rawKey = keys.next();
+                if (!TextUtils.isEmpty(rawKey) && appRules.get(rawKey.trim()) != null) {
+                    String key = rawKey.trim();
+                    boolean ignored = false;
                     for (String scanPath : scanPaths) {
-                        if (isIgnorePath(scanPath + currPkgName2)) {
-                            isIgnore3 = true;
+                        if (isIgnorePath(scanPath + key)) {
+                            ignored = true;
                             break;
                         }
                     }
-                    if (!isIgnore3) {
-                        Iterator<CacheRuleRepository.ResidualRule> it4 = appRules.get(currPkgName2).iterator();
+                    if (!ignored) {
+                        Iterator<CacheRuleRepository.ResidualRule> rules = appRules.get(key).iterator();
                         // When no rule matches, including when the rule list is empty, this ends
                         // with isAppInstalled false and the key is scanned.
                         while (true) {
-                            if (!it4.hasNext()) {
+                            if (!rules.hasNext()) {
                                 isAppInstalled = false;
                                 break;
                             }
-                            CacheRuleRepository.ResidualRule currRule = it4.next();
+                            CacheRuleRepository.ResidualRule currRule = rules.next();
                             // Only keys with at most one ">>>" marker can be judged installed
                             // here. A multi-marker key covers many packages, so it is checked per
                             // matched folder in the branch below.
-                            if (currPkgName2.indexOf(">>>") == -1 || currPkgName2.lastIndexOf(">>>") == currPkgName2.indexOf(">>>")) {
+                            if (key.indexOf(">>>") == -1 || key.lastIndexOf(">>>") == key.indexOf(">>>")) {
                                 // A rule counts as installed if its package is installed, or if
                                 // its app name, trimmed and lower-cased, equals one of the
                                 // installedApps values.
@@ -270,22 +270,22 @@ public class ResidualScanner extends CacheScanJob {
                                     File target;
                                     long size2;
                                     // Joins scan path, separator and key, markers included.
-                                    String scannedPath = scanPath + File.separator + currPkgName2;
+                                    String scannedPath = scanPath + File.separator + key;
                                     List<String> scannedPaths = new ArrayList<>();
                                     // Keys with two or more ">>>" markers take this branch; keys
                                     // with at most one take the else. For scan path "/sdcard" and
                                     // key "data/>>>com\.x.*>>>", path is "/sdcard/data/" and
                                     // regString is "/sdcard/data/com\.x.*". The folder
                                     // "/sdcard/data/com.xy" then yields packageName "com.xy".
-                                    if (scannedPath.indexOf(">>>") != -1 && currPkgName2.lastIndexOf(">>>") != currPkgName2.indexOf(">>>")) {
+                                    if (scannedPath.indexOf(">>>") != -1 && key.lastIndexOf(">>>") != key.indexOf(">>>")) {
                                         String packageName = scannedPath.substring(scannedPath.indexOf(">>>")).replace(">>>", "");
                                         String path = scannedPath.substring(0, scannedPath.indexOf(">>>"));
                                         // The whole path, scan path included, is compiled as the
                                         // regex with the markers removed. It is matched with
                                         // find(), so it is not anchored.
                                         String regString = scannedPath.replace(">>>", "");
-                                        String[] split = (File.separator + currPkgName2).split("/");
-                                        if (split != null) {
+                                        String[] segments = (File.separator + key).split("/");
+                                        if (segments != null) {
                                             // Lists the folder that holds the first ">>>" segment:
                                             // everything up to and including the last separator
                                             // before the marker.
@@ -338,8 +338,8 @@ public class ResidualScanner extends CacheScanJob {
                                             // "/<<<" this substring throws, and the catch below
                                             // abandons this key for the remaining scan paths.
                                             String topPathStr = scannedPath.substring(0, scannedPath.indexOf("/<<<"));
-                                            String[] split2 = (File.separator + currPkgName2).split("/");
-                                            if (split2 == null) {
+                                            String[] segments = (File.separator + key).split("/");
+                                            if (segments == null) {
                                                 continue;
                                             }
                                             File topDir = new File(topPathStr);
@@ -363,30 +363,30 @@ public class ResidualScanner extends CacheScanJob {
                                                         // "/Android/data/com\.foo.*", which find() tests
                                                         // against the child's path relative to its scan
                                                         // path.
-                                                        for (int i2 = 0; i2 < split2.length; i2++) {
+                                                        for (int i2 = 0; i2 < segments.length; i2++) {
                                                             if (stopped.get()) {
                                                                 break keyLoop;
                                                             }
-                                                            if (!TextUtils.isEmpty(split2[i2])) {
-                                                                ret.append("/" + split2[i2]);
+                                                            if (!TextUtils.isEmpty(segments[i2])) {
+                                                                ret.append("/" + segments[i2]);
                                                             }
-                                                            if (split2[i2].startsWith("<<<")) {
+                                                            if (segments[i2].startsWith("<<<")) {
                                                                 break;
                                                             }
                                                         }
                                                         if (Pattern.compile(ret.toString().replace("<<<", "")).matcher(logpathstr).find()) {
                                                             StringBuilder ret2 = new StringBuilder();
-                                                            String[] allFilePaths = new String[split2.length];
+                                                            String[] allFilePaths = new String[segments.length];
                                                             // Rebuilds the concrete path by replacing every
                                                             // "<<<" segment with the matched child's name, e.g.
                                                             // "/Android/data/com.foobar". The scan path is then
                                                             // put in front.
-                                                            for (int i3 = 0; i3 < split2.length; i3++) {
+                                                            for (int i3 = 0; i3 < segments.length; i3++) {
                                                                 if (stopped.get()) {
                                                                     break keyLoop;
                                                                 }
-                                                                if (TextUtils.isEmpty(split2[i3]) || !split2[i3].startsWith("<<<")) {
-                                                                    allFilePaths[i3] = split2[i3];
+                                                                if (TextUtils.isEmpty(segments[i3]) || !segments[i3].startsWith("<<<")) {
+                                                                    allFilePaths[i3] = segments[i3];
                                                                 } else {
                                                                     allFilePaths[i3] = child.getName();
                                                                 }
@@ -416,7 +416,7 @@ public class ResidualScanner extends CacheScanJob {
                                                     // The item is reported under the first non-null
                                                     // rule's package and app name. Nothing is sent if
                                                     // every rule is null.
-                                                    Iterator<CacheRuleRepository.ResidualRule> it6 = appRules.get(currPkgName2).iterator();
+                                                    Iterator<CacheRuleRepository.ResidualRule> it6 = appRules.get(key).iterator();
                                                     while (true) {
                                                         if (it6.hasNext()) {
                                                             appRule = it6.next();
@@ -430,7 +430,7 @@ public class ResidualScanner extends CacheScanJob {
                                                     // This is a second gate: any key that
                                                     // AppStats.matchesRule pairs with this one and that
                                                     // has an installed package suppresses the item.
-                                                    if (appRule != null && !hasInstalledRuleApp(currPkgName2)) {
+                                                    if (appRule != null && !hasInstalledRuleApp(key)) {
                                                         addScanItem(target, appRule.packageName, appRule.appName, size2);
                                                     }
                                                 }
@@ -441,7 +441,7 @@ public class ResidualScanner extends CacheScanJob {
                                                 postScannedPath(scannedPath);
                                                 long folderSize2 = getFolderSize(scannedDir);
                                                 CacheRuleRepository.ResidualRule appRule2 = null;
-                                                Iterator<CacheRuleRepository.ResidualRule> it7 = appRules.get(currPkgName2).iterator();
+                                                Iterator<CacheRuleRepository.ResidualRule> it7 = appRules.get(key).iterator();
                                                 while (true) {
                                                     if (it7.hasNext()) {
                                                         appRule2 = it7.next();
@@ -452,7 +452,7 @@ public class ResidualScanner extends CacheScanJob {
                                                         break;
                                                     }
                                                 }
-                                                if (appRule2 != null && !hasInstalledRuleApp(currPkgName2)) {
+                                                if (appRule2 != null && !hasInstalledRuleApp(key)) {
                                                     addScanItem(scannedDir, appRule2.packageName, appRule2.appName, folderSize2);
                                                 }
                                             }

@@ -183,8 +183,8 @@ public class RuleCacheScanJob extends CacheScanJob {
                                                 title = "Application";
                                             }
                                         }
-                                        String format = String.format(CacheLabels.junkLabelFormat, AppStats.getDisplayName(title).replaceAll("\\s*", ""));
-                                        JunkFile junkFile = new JunkFile(2, null, 0, cacheEntry.packageName, system ? 2 : 1, system, cacheEntry.summary, format, target.getAbsolutePath(), null);
+                                        String label = String.format(CacheLabels.junkLabelFormat, AppStats.getDisplayName(title).replaceAll("\\s*", ""));
+                                        JunkFile junkFile = new JunkFile(2, null, 0, cacheEntry.packageName, system ? 2 : 1, system, cacheEntry.summary, label, target.getAbsolutePath(), null);
                                         junkFile.kind = 0;
                                         // The summary is replaced by the raw rule pattern.
                                         junkFile.summary = cacheEntry.pattern;
@@ -193,8 +193,8 @@ public class RuleCacheScanJob extends CacheScanJob {
                                         junkFile.size = expectedSize;
                                         if (target.isDirectory()) {
                                             try {
-                                                File[] listFiles2 = target.listFiles();
-                                                if (listFiles2 != null && listFiles2.length > 0) {
+                                                File[] children = target.listFiles();
+                                                if (children != null && children.length > 0) {
                                                     sendScanItem(junkFile);
                                                 }
                                             } catch (OutOfMemoryError e2) {

@@ -86,11 +86,11 @@ public class ClearingPanel {
             duration = 3500 + 500;
         }
         // totalSize becomes a float, so sizes above 16,777,216 bytes start the count-down rounded.
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(totalSize, 0.0f);
-        ofFloat.addUpdateListener(new CountUpdateListener(this));
-        ofFloat.addListener(new ClearAnimEndListener(this));
-        ofFloat.setDuration(duration);
-        ofFloat.start();
+        ValueAnimator countDown = ValueAnimator.ofFloat(totalSize, 0.0f);
+        countDown.addUpdateListener(new CountUpdateListener(this));
+        countDown.addListener(new ClearAnimEndListener(this));
+        countDown.setDuration(duration);
+        countDown.start();
         bubbleView.startAnim();
     }
 
