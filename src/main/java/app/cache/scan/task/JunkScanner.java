@@ -190,25 +190,25 @@ public class JunkScanner extends CacheScanJob {
      */
     public final void scanQqGameCache() {
         try {
-            int qqgamePkgs1 = 0;
-            int qqgamePkgs2 = 0;
+            int qqGameApps = 0;
+            int mobisystemsApps = 0;
             for (String installedApp : installedApps.keySet()) {
                 if ((AppStats.matches("com.tencent.qqgame(.*)", installedApp) || AppStats.matches("com.qqgame(.*)", installedApp))) {
-                    qqgamePkgs1++;
+                    qqGameApps++;
                 }
                 if (AppStats.matches("com.mobisystems(.*)", installedApp)) {
-                    qqgamePkgs2++;
+                    mobisystemsApps++;
                 }
             }
 
-            if (qqgamePkgs1 == 0) {
+            if (qqGameApps == 0) {
                 for (String sp : scanPaths) {
                     File qqgamePathFile = new File(sp + File.separator + ".QQGame");
                     if (qqgamePathFile.exists() && qqgamePathFile.isDirectory() && !isFolderEmpty(qqgamePathFile.getAbsolutePath())
                             && !isIgnorePath(qqgamePathFile.getAbsolutePath())) {
                         postScannedPath(qqgamePathFile.getAbsolutePath());
-                        long filesSize1 = getFolderSize(qqgamePathFile);
-                        sendCacheItem(qqgamePathFile, CacheLabels.qqGameResidual, CacheLabels.qqGameResidual, filesSize1);
+                        long filesSize = getFolderSize(qqgamePathFile);
+                        sendCacheItem(qqgamePathFile, CacheLabels.qqGameResidual, CacheLabels.qqGameResidual, filesSize);
                     }
 
                     // The literal already starts with "/", which doubles the separator after
@@ -234,7 +234,7 @@ public class JunkScanner extends CacheScanJob {
                 }
             }
 
-            if (qqgamePkgs2 == 0) {
+            if (mobisystemsApps == 0) {
                 for (String sp : scanPaths) {
                     // Only subfolders whose own names match the third pattern are reported, each
                     // as its own item. The parent itself is never sent.
@@ -1054,25 +1054,25 @@ public class JunkScanner extends CacheScanJob {
                         }
                     }
 
-                    String supplementPath1 = sp + File.separator + "system/data";
-                    File supplementFile1 = new File(supplementPath1);
+                    String systemDataPath = sp + File.separator + "system/data";
+                    File systemDataFile = new File(systemDataPath);
                     // A missing system/data ends work on this root only.
-                    if (!supplementFile1.exists()) {
+                    if (!systemDataFile.exists()) {
                         continue;
                     }
 
-                    File[] supplementDirs1 = null;
+                    File[] systemDataDirs = null;
                     try {
-                        supplementDirs1 = supplementFile1.listFiles();
+                        systemDataDirs = systemDataFile.listFiles();
                     } catch (OutOfMemoryError e1) {
                         continue;
                     }
 
-                    if (supplementDirs1 == null || supplementDirs1.length == 0) {
+                    if (systemDataDirs == null || systemDataDirs.length == 0) {
                         continue;
                     }
 
-                    for (File sdir : supplementDirs1) {
+                    for (File sdir : systemDataDirs) {
                         if (cancelled.get()) {
                             break scanPathsLoop;
                         }
@@ -1087,7 +1087,7 @@ public class JunkScanner extends CacheScanJob {
                                 }
 
                                 File commonResFile = new File(
-                                        supplementPath1 + File.separator + name);
+                                        systemDataPath + File.separator + name);
                                 if (commonResFile == null
                                         || !commonResFile.exists()
                                         || isIgnorePath(commonResFile

@@ -196,14 +196,14 @@ public class ResidualScanner extends CacheScanJob {
                                             }
                                         }
                                     } else {
-                                        boolean isIgnore2 = false;
+                                        boolean ignored = false;
                                         for (String scanPath : scanPaths) {
                                             if (isIgnorePath(scanPath + rulePath.pattern, pathRules.get(pkgName.trim()))) {
-                                                isIgnore2 = true;
+                                                ignored = true;
                                                 break;
                                             }
                                         }
-                                        if (!isIgnore2) {
+                                        if (!ignored) {
                                             try {
                                                 // A failure in one pattern rule is logged, and the
                                                 // next rule still runs.
@@ -268,7 +268,7 @@ public class ResidualScanner extends CacheScanJob {
                             try {
                                 for (String scanPath : scanPaths) {
                                     File target;
-                                    long size2;
+                                    long folderSize;
                                     // Joins scan path, separator and key, markers included.
                                     String scannedPath = scanPath + File.separator + key;
                                     List<String> scannedPaths = new ArrayList<>();
@@ -325,9 +325,9 @@ public class ResidualScanner extends CacheScanJob {
                                                     target = new File(fileScanPath);
                                                     if (target.exists()) {
                                                         postScannedPath(scannedPath);
-                                                        size2 = getFolderSize(target);
+                                                        folderSize = getFolderSize(target);
                                                         // Each folder carries its own package name.
-                                                        addScanItem(target, fileScanPath.substring(path.length()), CacheLabels.mobileSystems, size2);
+                                                        addScanItem(target, fileScanPath.substring(path.length()), CacheLabels.mobileSystems, folderSize);
                                                     }
                                                 }
                                             }
@@ -411,15 +411,15 @@ public class ResidualScanner extends CacheScanJob {
                                                     // Posts the rule path, markers included, as
                                                     // progress, not the concrete path being sized.
                                                     postScannedPath(scannedPath);
-                                                    size2 = getFolderSize(target);
+                                                    folderSize = getFolderSize(target);
                                                     CacheRuleRepository.ResidualRule appRule = null;
                                                     // The item is reported under the first non-null
                                                     // rule's package and app name. Nothing is sent if
                                                     // every rule is null.
-                                                    Iterator<CacheRuleRepository.ResidualRule> it6 = appRules.get(key).iterator();
+                                                    Iterator<CacheRuleRepository.ResidualRule> keyRules = appRules.get(key).iterator();
                                                     while (true) {
-                                                        if (it6.hasNext()) {
-                                                            appRule = it6.next();
+                                                        if (keyRules.hasNext()) {
+                                                            appRule = keyRules.next();
                                                             if (appRule != null) {
                                                                 break;
                                                             }
@@ -431,7 +431,7 @@ public class ResidualScanner extends CacheScanJob {
                                                     // AppStats.matchesRule pairs with this one and that
                                                     // has an installed package suppresses the item.
                                                     if (appRule != null && !hasInstalledRuleApp(key)) {
-                                                        addScanItem(target, appRule.packageName, appRule.appName, size2);
+                                                        addScanItem(target, appRule.packageName, appRule.appName, folderSize);
                                                     }
                                                 }
                                             }
@@ -439,21 +439,21 @@ public class ResidualScanner extends CacheScanJob {
                                             File scannedDir = new File(scannedPath);
                                             if (scannedDir.exists()) {
                                                 postScannedPath(scannedPath);
-                                                long folderSize2 = getFolderSize(scannedDir);
-                                                CacheRuleRepository.ResidualRule appRule2 = null;
-                                                Iterator<CacheRuleRepository.ResidualRule> it7 = appRules.get(key).iterator();
+                                                long scannedSize = getFolderSize(scannedDir);
+                                                CacheRuleRepository.ResidualRule appRule = null;
+                                                Iterator<CacheRuleRepository.ResidualRule> keyRules = appRules.get(key).iterator();
                                                 while (true) {
-                                                    if (it7.hasNext()) {
-                                                        appRule2 = it7.next();
-                                                        if (appRule2 != null) {
+                                                    if (keyRules.hasNext()) {
+                                                        appRule = keyRules.next();
+                                                        if (appRule != null) {
                                                             break;
                                                         }
                                                     } else {
                                                         break;
                                                     }
                                                 }
-                                                if (appRule2 != null && !hasInstalledRuleApp(key)) {
-                                                    addScanItem(scannedDir, appRule2.packageName, appRule2.appName, folderSize2);
+                                                if (appRule != null && !hasInstalledRuleApp(key)) {
+                                                    addScanItem(scannedDir, appRule.packageName, appRule.appName, scannedSize);
                                                 }
                                             }
                                         }
@@ -781,7 +781,7 @@ public class ResidualScanner extends CacheScanJob {
                                     hasFiles = false;
                                 }
 
-                                boolean isEmpty2 = false;
+                                boolean hasCachePattern = false;
                                 if (!hasFiles) {
                                     // Name test for the two extra /files subfolders below;
                                     // AppStats.matchesPattern decides the match.
@@ -903,19 +903,19 @@ public class ResidualScanner extends CacheScanJob {
                                     while (true) {
                                         if (filesCachePatternIterator.hasNext()) {
                                             if (Pattern.compile(filesCachePatternIterator.next()).matcher(filename).find()) {
-                                                // isEmpty2 is true when the name matches one of
+                                                // hasCachePattern is true when the name matches one of
                                                 // these patterns, which enables the /files/cache
                                                 // check below.
-                                                isEmpty2 = true;
+                                                hasCachePattern = true;
                                                 break;
                                             }
                                         } else {
-                                            isEmpty2 = false;
+                                            hasCachePattern = false;
                                             break;
                                         }
                                     }
 
-                                    if (isEmpty2) {
+                                    if (hasCachePattern) {
                                         File filesCache = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/cache"));
                                         if (filesCache.exists()) {
                                             if (isIgnorePath(filesCache.getAbsolutePath())) {
@@ -1125,13 +1125,12 @@ public class ResidualScanner extends CacheScanJob {
             sendScanItem(logJunkFile);
         }
         if (this.tempFiles.size() > 0) {
-            Set<String> changSet2 = this.tempFiles;
             JunkFile tempJunkFile = new JunkFile(10, null, 0, null, 2, true, null, null, null, null);
             tempJunkFile.kind = 6;
-            tempJunkFile.residualPaths = changSet2;
+            tempJunkFile.residualPaths = this.tempFiles;
             tempJunkFile.title = CacheLabels.tempFiles;
             long tempSize = 0;
-            for (String tempPath : changSet2) {
+            for (String tempPath : this.tempFiles) {
                 file = new File(tempPath);
                 if (file.exists()) {
                     tempSize += file.length();
