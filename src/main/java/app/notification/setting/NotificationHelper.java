@@ -349,15 +349,15 @@ public class NotificationHelper {
             notificationCache.addAll(NotificationDatabase.InstanceHolder.INSTANCE.notificationBeanDao.queryBuilder().list());
         }
         if (!SystemUtils.isEmpty(result)) {
-            Iterator<NotificationBean> it2 = result.iterator();
-            while (it2.hasNext()) {
-                NotificationBean bean = it2.next();
+            Iterator<NotificationBean> beans = result.iterator();
+            while (beans.hasNext()) {
+                NotificationBean bean = beans.next();
                 // Two beans are the same notification when package, id and post time all match.
                 for (NotificationBean beanCache : notificationCache) {
                     if (bean.getPackageName().equals(beanCache.getPackageName())
                             && bean.getNotificationId() == beanCache.getNotificationId()
                             && bean.getSendTime() == beanCache.getSendTime()) {
-                        it2.remove();
+                        beans.remove();
                         break;
                     }
                 }
