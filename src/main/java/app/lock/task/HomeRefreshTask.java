@@ -19,7 +19,7 @@ public class HomeRefreshTask implements Runnable {
         if(this.owner.activity.lockAdapter != null){
             this.owner.activity.lockAdapter.notifyDataSetChanged();
             this.owner.activity.updateTitle();
-            this.owner.activity.contentView2.setText(this.owner.activity.getString(R.string.are_being_protected));
+            this.owner.activity.contentText.setText(this.owner.activity.getString(R.string.are_being_protected));
             this.owner.activity.progressBar.setVisibility(View.GONE);
             this.owner.activity.recyclerView.setVisibility(View.VISIBLE);
         }

@@ -68,8 +68,6 @@ public class LockGuideActivity extends BaseActivity {
         this.lockButton = findViewById(R.id.lock_guide_lock);
         this.progressBar = findViewById(R.id.lock_guide_bar);
         lockButton.setOnClickListener(this);
-        TextView contentLayout1 = findViewById(R.id.lock_guide_title);
-        TextView contentLayout2 = findViewById(R.id.lock_guide_content);
 
         recyclerView = findViewById(R.id.lock_guide_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -44,7 +44,7 @@ public class LockHomeActivity extends BaseActivity {
 
     public ProgressBar progressBar;
     public TextView titleView;
-    public TextView contentView2;
+    public TextView contentText;
     public RecyclerView recyclerView;
     public LockHomeAdapter lockAdapter;
     public List<AppInfo> lockedApps;
@@ -83,7 +83,7 @@ public class LockHomeActivity extends BaseActivity {
 
         this.progressBar = findViewById(R.id.lock_home_bar);
         titleView = findViewById(R.id.lock_home_title);
-        contentView2 = findViewById(R.id.lock_home_content);
+        contentText = findViewById(R.id.lock_home_content);
         recyclerView = findViewById(R.id.lock_home_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         lockAdapter = new LockHomeAdapter(lockedApps, this);
