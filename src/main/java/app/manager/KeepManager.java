@@ -206,9 +206,9 @@ public class KeepManager {
             AppInfo appInfo = appInfoMap.get(key);
             String appName = appInfo.getPkgName();
             try {
-                ApplicationInfo appInfo2 = pm.getApplicationInfo(appInfo.getPkgName(),
+                ApplicationInfo applicationInfo = pm.getApplicationInfo(appInfo.getPkgName(),
                         PackageManager.GET_META_DATA);
-                appName = pm.getApplicationLabel(appInfo2).toString();
+                appName = pm.getApplicationLabel(applicationInfo).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 appName = appInfo.getPkgName();
             }

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public class NameComparator implements Comparator {
 
-    public NameComparator(KeepManager keepManager2){
+    public NameComparator(KeepManager keepManager){
     }
 
     @Override

@@ -216,8 +216,8 @@ public class SystemUtils {
             }
             int length = indexes.length;
             while (i < length) {
-                PackageInfo packageInfo2 = (PackageInfo) userPackages.get(indexes[i]);
-                addUserApp(packageInfo2.packageName, runningApps, packageManager);
+                PackageInfo picked = (PackageInfo) userPackages.get(indexes[i]);
+                addUserApp(picked.packageName, runningApps, packageManager);
                 i++;
             }
         } else {

@@ -268,10 +268,10 @@ public class KeepPermissionDialog extends AlertDialog {
         dialogMainLayout.setPivotX(dialogMainLayout.getWidth());
         dialogMainLayout.setPivotY(dialogMainLayout.getHeight() / 2);
         AnimatorSet shrinkAnim = new AnimatorSet();
-        AnimatorSet exitAnim2 = new AnimatorSet();
+        AnimatorSet growAnim = new AnimatorSet();
         ObjectAnimator highedAtion = ObjectAnimator.ofFloat(dialogMainLayout,"scaleX",1f,1.05f).setDuration(200);
         ObjectAnimator highedAtionY = ObjectAnimator.ofFloat(dialogMainLayout,"scaleY",1f,1.05f).setDuration(200);
-        exitAnim2.play(highedAtion).with(highedAtionY);
+        growAnim.play(highedAtion).with(highedAtionY);
 
         ObjectAnimator exitAction = ObjectAnimator.ofFloat(dialogMainLayout,"scaleX",1.05f,0f).setDuration(500);
         ObjectAnimator exitActionY = ObjectAnimator.ofFloat(dialogMainLayout,"scaleY",1.05f,0f).setDuration(500);
@@ -284,7 +284,7 @@ public class KeepPermissionDialog extends AlertDialog {
 
         // It grows 5% for 200 ms, then shrinks to zero and rotates -22.5 degrees for 500 ms. The
         // 700 ms total matches the color fade.
-        shrinkAnim.play(exitAction).with(exitActionY).with(exitActionPinrotate).after(exitAnim2);
+        shrinkAnim.play(exitAction).with(exitActionY).with(exitActionPinrotate).after(growAnim);
 
         exitAnim.play(shrinkAnim).with(exitActionColor);
         // An interpolator set on the outer set applies to every child animation.
