@@ -1054,19 +1054,19 @@ public class ResidualScanner extends CacheScanJob {
         this.logFiles.clear();
         this.tempFiles.clear();
         // A set, so a scan path equal to the external storage root is walked once.
-        HashSet hashSet = new HashSet();
-        hashSet.add(Environment.getExternalStorageDirectory().getPath());
+        HashSet<String> scanRoots = new HashSet<>();
+        scanRoots.add(Environment.getExternalStorageDirectory().getPath());
         List<String> scanPathList = this.scanPaths;
         if (scanPathList != null) {
             for (String scanPath : scanPathList) {
-                hashSet.add(scanPath);
+                scanRoots.add(scanPath);
             }
         }
-        Iterator it = hashSet.iterator();
+        Iterator<String> it = scanRoots.iterator();
         File file;
         while (it.hasNext()) {
             File[] listFiles;
-            String path = (String) it.next();
+            String path = it.next();
             if (stopped.get()) {
                 return;
             }
