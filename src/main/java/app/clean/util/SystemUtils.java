@@ -252,14 +252,14 @@ public class SystemUtils {
         }
         // Removes duplicates by package name and keeps the first occurrence in order. The same
         // package often arrives from the PID scan, the process list and the service list.
-        ArrayList uniqueApps = new ArrayList();
+        ArrayList<ScanResult> uniqueApps = new ArrayList<>();
         for (ScanResult scanResult : runningApps) {
             boolean isNew = true;
-            Iterator it = uniqueApps.iterator();
+            Iterator<ScanResult> it = uniqueApps.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (((ScanResult) it.next()).text.equals(scanResult.text)) {
+                } else if (it.next().text.equals(scanResult.text)) {
                     isNew = false;
                     break;
                 }

@@ -23,9 +23,9 @@ public class SelectConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only non-null apps of type 2, the checked rows, are passed on.
         List<AppInfo> res = new ArrayList<>();
-        Iterator iterator = view.apps.iterator();
+        Iterator<AppInfo> iterator = view.apps.iterator();
         while(iterator.hasNext()) {
-            AppInfo app = (AppInfo) iterator.next();
+            AppInfo app = iterator.next();
             if(app != null && app.type == 2) {
                 res.add(app);
             }
