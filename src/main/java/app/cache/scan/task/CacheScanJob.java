@@ -32,9 +32,9 @@ import java.util.regex.Pattern;
  */
 public abstract class CacheScanJob extends ScanJob {
     public Context context;
-    public Set<String> ignoredPaths = new HashSet();
+    public Set<String> ignoredPaths = new HashSet<>();
     public final Map<String, String> installedApps;
-    public List<String> scanPaths = new ArrayList();
+    public List<String> scanPaths = new ArrayList<>();
     public int scanType;
     public int scanId;
     public AtomicBoolean stopped = new AtomicBoolean(false);

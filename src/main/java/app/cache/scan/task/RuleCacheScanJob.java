@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * "<<<" segment that is matched as a regex against the children of a directory.
  */
 public class RuleCacheScanJob extends CacheScanJob {
-    public Map<String, List<CacheRule>> cacheRules = new HashMap();
+    public Map<String, List<CacheRule>> cacheRules = new HashMap<>();
 
     public RuleCacheScanJob(Context context) {
         super(context);
