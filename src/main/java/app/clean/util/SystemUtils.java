@@ -188,7 +188,7 @@ public class SystemUtils {
         // non-system packages qualify, minus names containing "com.android" and the one excluded
         // package.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            List userPackages = new ArrayList();
+            List<PackageInfo> userPackages = new ArrayList<>();
             for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
                 if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !packageInfo.packageName.contains("com.android") && !packageInfo.packageName.equals("com.uigooki.junk.cleaner.mobile.fast")) {
                     userPackages.add(packageInfo);
@@ -216,12 +216,12 @@ public class SystemUtils {
             }
             int length = indexes.length;
             while (i < length) {
-                PackageInfo picked = (PackageInfo) userPackages.get(indexes[i]);
+                PackageInfo picked = userPackages.get(indexes[i]);
                 addUserApp(picked.packageName, runningApps, packageManager);
                 i++;
             }
         } else {
-            List<String> processNames = new ArrayList();
+            List<String> processNames = new ArrayList<>();
             // Only numeric directory names are PIDs. Entries whose name cannot be resolved are
             // skipped silently.
             for (File file : new File("/proc").listFiles()) {
@@ -283,10 +283,10 @@ public class SystemUtils {
         // On first use, seed storage with the default whitelist as a comma-joined string. Later
         // calls then take the split branch.
         if (locked.equals("null")) {
-            List defaultWhiteList = getDefaultWhiteList();
+            List<String> defaultWhiteList = getDefaultWhiteList();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < defaultWhiteList.size(); i++) {
-                sb.append((String) defaultWhiteList.get(i));
+                sb.append(defaultWhiteList.get(i));
                 sb.append(",");
             }
             sb.deleteCharAt(sb.length() - 1);
