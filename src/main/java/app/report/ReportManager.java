@@ -111,7 +111,7 @@ public class ReportManager {
      * @return 构建好的请求参数
      */
     public final Map<String, String> buildParams() {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
 
         try {
             JSONObject requestParams = new JSONObject();
