@@ -1,5 +1,6 @@
 package app.junk.scan;
 
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
@@ -14,15 +15,15 @@ import java.util.Set;
 public class AppInfoProvider implements MarkerListener, ScanScheduler {
 
     public final InstalledAppsLoader loader;
-    public final Map packageMap;
+    public final Map<String, String> packageMap;
 
-    public AppInfoProvider(final InstalledAppsLoader manager, List packages, Map map, Set whiteList) {
+    public AppInfoProvider(final InstalledAppsLoader manager, List<PackageInfo> packages, Map<String, String> map, Set<String> whiteList) {
         this.loader = manager;
         this.packageMap = map;
     }
 
     public List<String> getWhiteList() {
-        return new ArrayList();
+        return new ArrayList<>();
     }
 
     /**

@@ -26,28 +26,27 @@ public class InstalledAppsLoader implements Runnable {
 
     @Override
     public void run() {
-        new ArrayList();
-        final List packages1 = new ArrayList();
-        final Set whiteList = new HashSet();
-        final Map appIconMap = new HashMap();
+        final List<PackageInfo> installedPackages = new ArrayList<>();
+        final Set<String> whiteList = new HashSet<>();
+        final Map<String, String> appNames = new HashMap<>();
 
         // Flag 0 asks for basic PackageInfo for every installed package.
         final List<PackageInfo> packages = this.manager.context.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size(); ++i) {
             final PackageInfo packageInfo = packages.get(i);
-            // Every installed package name goes into both whiteList and packages1, so the two
-            // always hold the same packages.
+            // Every installed package name goes into both whiteList and installedPackages, so the
+            // two always hold the same packages.
             whiteList.add(packageInfo.packageName);
-            packages1.add(packageInfo);
+            installedPackages.add(packageInfo);
 
             // App names are keyed by package name, lower-cased as the residual scan compares them.
             final String packageName = packageInfo.packageName;
-            appIconMap.put(packageName, packageInfo.applicationInfo.loadLabel(this.manager.context.getPackageManager()).toString().toLowerCase());
+            appNames.put(packageName, packageInfo.applicationInfo.loadLabel(this.manager.context.getPackageManager()).toString().toLowerCase());
         }
 
         // The provider is stored before init(true) is called, so initialization runs with the
         // freshly built package data.
-        CleanManager.getInstance(this.manager.context).installedAppProvider = new AppInfoProvider(this, packages1, appIconMap, whiteList);
+        CleanManager.getInstance(this.manager.context).installedAppProvider = new AppInfoProvider(this, installedPackages, appNames, whiteList);
         CleanManager.getInstance(this.manager.context).init(true);
     }
 }
