@@ -115,8 +115,8 @@ public class ReportManager {
 
         try {
             JSONObject requestParams = new JSONObject();
-            String android_id = Settings.Secure.getString(this.application.getContentResolver(), "android_id");
-            requestParams.put(EncryptUtil.getInstance().deStr("0Qkm"), android_id);
+            String androidId = Settings.Secure.getString(this.application.getContentResolver(), Settings.Secure.ANDROID_ID);
+            requestParams.put(EncryptUtil.getInstance().deStr("0Qkm"), androidId);
             requestParams.put(EncryptUtil.getInstance().deStr("0wg="), AppStats.getBaseParam());
             requestParams.put(EncryptUtil.getInstance().deStr("wxUgMm/K"), AppStats.getExtraParam());
             String optionalParam = AppStats.getOptionalParam();
