@@ -57,7 +57,7 @@ public class KeepCoverView {
         this.animCount = 0;
         // The WindowManager is taken from the application context, and removeView uses the same
         // instance.
-        this.windowManager = (WindowManager)activity.getApplicationContext().getSystemService("window");
+        this.windowManager = (WindowManager)activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         this.rootView = LayoutInflater.from(activity).inflate(R.layout.layout_keep_cover, (ViewGroup)null, false);
         this.backButton = this.rootView.findViewById(R.id.head_left_iv);
         this.backButton.setImageResource(R.drawable.ic_back);
@@ -118,7 +118,7 @@ public class KeepCoverView {
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, type, 263176, -3);
             params.flags |= 0x80000000;
 
-            ((WindowManager)context.getApplicationContext().getSystemService("window")).addView(this.rootView, params);
+            ((WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).addView(this.rootView, params);
             this.startFanRotation();
             this.registerAndStart();
         } catch (Exception e) {
