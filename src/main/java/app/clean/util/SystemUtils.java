@@ -144,8 +144,8 @@ public class SystemUtils {
         // Returned on any failure: no service, no checkOp method, or an invocation error.
         int i = -1;
         try {
-            Object systemService = context.getSystemService("appops");
-            Method method = systemService.getClass().getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
+            Object systemService = context.getSystemService(Context.APP_OPS_SERVICE);
+            Method method = systemService.getClass().getMethod("checkOp", int.class, int.class, String.class);
             String packageName = context.getPackageName();
             return (int) method.invoke(systemService, 24, Binder.getCallingUid(), packageName);
         } catch (Throwable ignored) {
@@ -612,8 +612,8 @@ public class SystemUtils {
         // from the permanent-menu-key check.
         boolean hasBarSetting = true;
         try {
-            Class serviceManager = Class.forName("android.os.SystemProperties");
-            Method getMethod = serviceManager.getDeclaredMethod("get", new Class[]{String.class});
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method getMethod = systemProperties.getDeclaredMethod("get", String.class);
             getMethod.setAccessible(true);
             String property = (String) getMethod.invoke(null, "qemu.hw.mainkeys");
             Resources res = context.getResources();
@@ -805,9 +805,9 @@ public class SystemUtils {
     public static boolean isAppOpAllowed(Context context) {
         AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         try {
-            Method checkOpMethod = AppOpsManager.class.getDeclaredMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-            // Only a result of 0 (allowed) returns true. Any reflection failure gives false.
-            if ((int) checkOpMethod.invoke(appOpsManager, 24, Binder.getCallingUid(), context.getPackageName()) == 0) {
+            Method checkOpMethod = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
+            // Only MODE_ALLOWED returns true. Any reflection failure gives false.
+            if ((int) checkOpMethod.invoke(appOpsManager, 24, Binder.getCallingUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED) {
                 return true;
             }
             return false;
