@@ -34,7 +34,7 @@ public class HomePermissionWaitTask implements Runnable {
                 // once.
                 EmptyActivity.sActive = false;
                 Intent intent = new Intent(activity, EmptyActivity.class);
-                intent.addFlags(1141899264);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                 intent.putExtra("is_finish", true);
                 activity.startActivity(intent);
             }
