@@ -401,7 +401,7 @@ public class NotificationHelper {
         Intent intent = new Intent();
         intent.setClass(context, NotificationActivity.class);
         intent.putExtra("is_back_home", true);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         RemoteViews customView = new RemoteViews(context.getPackageName(), R.layout.notification_clear_notification_layout);
         int[] view_ids = new int[]{R.id.notification_icon_app1, R.id.notification_icon_app2, R.id.notification_icon_app3, R.id.notification_icon_app4, R.id.notification_icon_app5, R.id.notification_icon_app6};
