@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -103,20 +104,23 @@ public class KeepCoverView {
             int type;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(context)) {
-                    type = 2010;
+                    type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
                 } else {
-                    type = 2005;
+                    type = WindowManager.LayoutParams.TYPE_TOAST;
                 }
             } else {
-                type = 2010;
+                type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
             }
             // On API 26 and above, the permission-based choice above is always replaced.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                type = 2038;
+                type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             }
 
-            WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, type, 263176, -3);
-            params.flags |= 0x80000000;
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                    WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, type,
+                    WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                            | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+            params.flags |= WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
 
             ((WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).addView(this.rootView, params);
             this.startFanRotation();

@@ -38,7 +38,7 @@ implements Runnable {
                 // finish intent goes out once.
                 EmptyActivity.sActive = false;
                 Intent i = new Intent(this.activity, EmptyActivity.class);
-                i.addFlags(1141899264);
+                i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                 i.putExtra("is_finish", true);
                 this.activity.startActivity(i);
             }

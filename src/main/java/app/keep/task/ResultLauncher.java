@@ -25,7 +25,7 @@ public class ResultLauncher implements Runnable {
         // The activity's own intent is reused, so the extras it already carries are passed on too.
         Intent intent = this.callback.activity.getIntent();
         intent.setClass(this.callback.activity, ResultActivity.class);
-        intent.setFlags(67174400);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra(ResultActivity.typeKey, 1);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("");
