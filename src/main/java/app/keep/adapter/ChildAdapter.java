@@ -68,7 +68,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.name = (TextView)this.findViewById(R.id.item_keep_child_name);
             this.check = (ImageView)this.findViewById(R.id.item_keep_child_check);
             // 8 is View.GONE: the check box is hidden and takes no space.
-            this.check.setVisibility(8);
+            this.check.setVisibility(View.GONE);
         }
     }
 
