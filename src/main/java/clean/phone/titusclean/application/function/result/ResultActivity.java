@@ -124,9 +124,9 @@ public class ResultActivity extends BaseActivity {
                 }
                 // 0 is VISIBLE and 8 is GONE. The template replaces the tick even when isRun is
                 // false.
-                templateView.setVisibility(0);
-                templateBackground.setVisibility(0);
-                tickImage.setVisibility(8);
+                templateView.setVisibility(View.VISIBLE);
+                templateBackground.setVisibility(View.VISIBLE);
+                tickImage.setVisibility(View.GONE);
                 break;
             case 4:
                 headLeftTV.setText(R.string.notification_title_tv_str);
