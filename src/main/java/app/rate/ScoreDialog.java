@@ -50,7 +50,7 @@ public class ScoreDialog extends DialogFragment implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0x1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
