@@ -150,17 +150,17 @@ public class ResultActivity extends BaseActivity {
 
     public void initTemplate() {
         // size must be a plain integer here. "400MB" or null makes Integer.parseInt throw.
-        int parseInt = Integer.parseInt(size);
+        int sizeValue = Integer.parseInt(size);
         // Brackets: under 35 gives 1 degree and 10 to 14 s; 35 to 39 gives 2 and 15 to 19 s; 40 to
         // 49 gives 2 or 3 and 20 to 24 s; 50 and up gives 3 or 4 and 25 to 29 s.
-        if (parseInt < 35) {
+        if (sizeValue < 35) {
             this.cooledDegrees = 1;
             this.cpuTime = new Random().nextInt(5) + 10;
-        } else if (parseInt < 40) {
+        } else if (sizeValue < 40) {
             this.cooledDegrees = 2;
             this.cpuTime = new Random().nextInt(5) + 15;
 
-        } else if (parseInt < 50) {
+        } else if (sizeValue < 50) {
             this.cooledDegrees = new Random().nextInt(2) + 2;
             this.cpuTime = new Random().nextInt(5) + 20;
         } else {
@@ -170,7 +170,7 @@ public class ResultActivity extends BaseActivity {
 
         MmkvStore.setLong(lastCpuTimeKey, System.currentTimeMillis());
         // Stores the reading minus the cooled amount. For example, 45 with 3 cooled stores 42.
-        MmkvStore.setInt(lastCpuTemplateKey, parseInt - this.cooledDegrees);
+        MmkvStore.setInt(lastCpuTemplateKey, sizeValue - this.cooledDegrees);
     }
 
     @Override
