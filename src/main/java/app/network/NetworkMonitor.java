@@ -28,12 +28,12 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
         String ssid = activeInfo == null ? null : activeInfo.getExtraInfo();
         // Milliseconds since the last notification. The stored time changes only when a
         // notification is sent.
-        long currentTimeMillis = System.currentTimeMillis() - Wif.getLastChangeTime(wifi).get();
+        long sinceLastNotice = System.currentTimeMillis() - Wif.getLastChangeTime(wifi).get();
         // Notify only on a new connection and at most once every 3 seconds
-        if (!TextUtils.isEmpty(ssid) && currentTimeMillis >= 3000 && !Wif.isConnected(wifi).get()) {
+        if (!TextUtils.isEmpty(ssid) && sinceLastNotice >= 3000 && !Wif.isConnected(wifi).get()) {
             Wif.StatusCallback statusCallback = wifi.callback;
             if (statusCallback != null) {
-                statusCallback.onCo(ssid);
+                statusCallback.onConnected(ssid);
             }
             Wif.getLastChangeTime(wifi).set(System.currentTimeMillis());
         }

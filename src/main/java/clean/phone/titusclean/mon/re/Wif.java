@@ -28,10 +28,10 @@ public class Wif extends ParentBoradcastReceiver {
     }
 
     /**
-     * Receives a status string through onCo.
+     * Told the network name (SSID) when a new network connects.
      */
     public interface StatusCallback {
-        void onCo(String status);
+        void onConnected(String ssid);
     }
 
     @Override
