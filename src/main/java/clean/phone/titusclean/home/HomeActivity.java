@@ -1,5 +1,6 @@
 package clean.phone.titusclean.home;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.ActivityManager;
@@ -174,7 +175,7 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
         }
         //尚未清理过且没有存储权限
         if(MmkvStore.getInt(PREF_FIRST_CLEAN_FINISH, 0) == 0 && !SystemUtils.hasPermission(
-                getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")
+                getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ) {
             HomeRescanRunnable runnable = new HomeRescanRunnable(this);
             junkLayout.postDelayed(runnable, 1000);
@@ -494,7 +495,7 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
         slidingPanel.setPanelHeight(panelHeight);
 
         if(!SystemUtils.hasPermission(
-                getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             junkLayout.setVisibility(View.INVISIBLE);
             junkNoPermissionLayout.setVisibility(View.VISIBLE);
             // Both branches start in the red "needs clean" state. Only code 3 switches it to the
@@ -508,7 +509,7 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
             {
                 JunkManager junkManager = JunkManager.getInstance();
                 if(SystemUtils.hasPermission(
-                        junkManager.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        junkManager.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     long s = System.currentTimeMillis();
                     //缓存键为cl_ti_d  默认值为0
                     long cacheTime = MmkvStore.getLong("cl_ti_d", 0);
