@@ -8,12 +8,10 @@ import java.util.Comparator;
  * 按应用大写字母首字母排序
  *
  */
-public class AppComparator implements Comparator {
+public class AppComparator implements Comparator<AppInfo> {
 
     @Override
-    public int compare(Object o1, Object o2) {
-        AppInfo a1 = (AppInfo) o1;
-        AppInfo a2 = (AppInfo) o2;
+    public int compare(AppInfo a1, AppInfo a2) {
 
         // Keys equal to "@" sort first and "#" sort last; all other keys compare as plain strings.
         // Equal keys are equal, "@" and "#" included.
