@@ -5,17 +5,15 @@ import app.model.AppInfo;
 import java.util.Comparator;
 
 /**
- * Raw Comparator: any element that is not an AppInfo throws ClassCastException.
+ * Orders apps by display name.
  */
-public class NameComparator implements Comparator {
+public class NameComparator implements Comparator<AppInfo> {
 
     public NameComparator(KeepManager keepManager){
     }
 
     @Override
-    public int compare(Object object1, Object object2) {
-        AppInfo appInfo1 = (AppInfo) object1;
-        AppInfo appInfo2 = (AppInfo) object2;
+    public int compare(AppInfo appInfo1, AppInfo appInfo2) {
         // Orders by display name; getName maps null to empty, so unnamed apps sort first.
         if (appInfo1.getName().compareTo(appInfo2.getName()) < 0) {
             return -1;
