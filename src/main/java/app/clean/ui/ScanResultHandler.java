@@ -64,7 +64,7 @@ public class ScanResultHandler implements SearchCallback {
                             // items again, while the size at 316 is overwritten rather than added
                             // to.
                             if (group.junkItems == null) {
-                                group.junkItems = new ArrayList();
+                                group.junkItems = new ArrayList<>();
                             }
                             group.junkItems.add(item);
                             // The total includes the 4-byte minimum. For example, three zero-size

@@ -25,7 +25,7 @@ public class SearchResultHandler implements SearchCallback {
      */
     public void onSearchFinish(List<PathLabel> list) {
         if (list != null) {
-            List arrayList = new ArrayList();
+            List<String> safeDirs = new ArrayList<>();
             for (PathLabel pathLabel : list) {
                 File file = new File(pathLabel.name);
                 // Entries whose files no longer exist are dropped.
@@ -35,7 +35,7 @@ public class SearchResultHandler implements SearchCallback {
                     if (AppStats.isApkDirectory(file.getParentFile().getAbsolutePath())) {
                         this.scanner.addApkFile(file, false);
                     } else {
-                        this.scanner.addApkFile(file, !AppStats.isSafeDirectory(file.getParentFile().getAbsolutePath(), arrayList, true));
+                        this.scanner.addApkFile(file, !AppStats.isSafeDirectory(file.getParentFile().getAbsolutePath(), safeDirs, true));
                     }
                 }
             }

@@ -8,18 +8,18 @@ import java.util.Iterator;
  */
 public class PendingChangeRunnable implements Runnable {
     public final AnimController animator;
-    public final ArrayList pendingChanges;
+    public final ArrayList<AnimController.ChangeInfo> pendingChanges;
 
-    public PendingChangeRunnable(AnimController animController, ArrayList arrayList) {
+    public PendingChangeRunnable(AnimController animController, ArrayList<AnimController.ChangeInfo> changes) {
         animator = animController;
-        pendingChanges = arrayList;
+        pendingChanges = changes;
     }
 
     @Override
     public void run() {
-        Iterator it = pendingChanges.iterator();
+        Iterator<AnimController.ChangeInfo> it = pendingChanges.iterator();
         while (it.hasNext()) {
-            animator.animateChangeImpl((AnimController.ChangeInfo) it.next());
+            animator.animateChangeImpl(it.next());
         }
         // Clearing and unlisting the batch keeps it from running again and from counting as
         // pending.

@@ -10,18 +10,18 @@ import java.util.Iterator;
  */
 public class PendingHolderRunnable implements Runnable {
     public final AnimController animator;
-    public final ArrayList pendingHolders;
+    public final ArrayList<RecyclerView.ViewHolder> pendingHolders;
 
-    public PendingHolderRunnable(AnimController animController, ArrayList arrayList) {
+    public PendingHolderRunnable(AnimController animController, ArrayList<RecyclerView.ViewHolder> holders) {
         animator = animController;
-        pendingHolders = arrayList;
+        pendingHolders = holders;
     }
 
     @Override
     public void run() {
-        Iterator it = pendingHolders.iterator();
+        Iterator<RecyclerView.ViewHolder> it = pendingHolders.iterator();
         while (it.hasNext()) {
-            animator.animateHolderImpl((RecyclerView.ViewHolder) it.next());
+            animator.animateHolderImpl(it.next());
         }
         // Clearing and unlisting the batch stops a second run and lets pending checks see it as
         // done.

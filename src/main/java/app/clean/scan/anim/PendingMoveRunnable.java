@@ -8,18 +8,18 @@ import java.util.Iterator;
  */
 public class PendingMoveRunnable implements Runnable {
     public final AnimController animator;
-    public final ArrayList pendingMoves;
+    public final ArrayList<AnimController.MoveInfo> pendingMoves;
 
-    public PendingMoveRunnable(AnimController animController, ArrayList arrayList) {
+    public PendingMoveRunnable(AnimController animController, ArrayList<AnimController.MoveInfo> moves) {
         animator = animController;
-        pendingMoves = arrayList;
+        pendingMoves = moves;
     }
 
     @Override
     public void run() {
-        Iterator it = pendingMoves.iterator();
+        Iterator<AnimController.MoveInfo> it = pendingMoves.iterator();
         while (it.hasNext()) {
-            AnimController.MoveInfo moveInfo = (AnimController.MoveInfo) it.next();
+            AnimController.MoveInfo moveInfo = it.next();
             animator.animateMoveImpl(moveInfo.holder, moveInfo.fromX, moveInfo.fromY, moveInfo.toX, moveInfo.toY);
         }
         // Emptying the batch and dropping it from movesList means it is never started twice and no

@@ -199,7 +199,7 @@ public class RuCerActivity extends BaseActivity implements StoragePermissionList
     }
 
 
-    public static void showClearingPage(RuCerActivity activity, List items, String title) {
+    public static void showClearingPage(RuCerActivity activity, List<JunkTypeGroup> items, String title) {
         activity.findViewById(R.id.junk_clear_select_include).setVisibility(View.GONE);
         activity.findViewById(R.id.junk_clear_clearing_include).setVisibility(View.VISIBLE);
         // Only the first clean in this activity records the time and builds the panel. Repeat
@@ -218,7 +218,7 @@ public class RuCerActivity extends BaseActivity implements StoragePermissionList
         return activity.junkScanner;
     }
 
-    public static List getJunkItems(RuCerActivity activity) {
+    public static List<JunkTypeGroup> getJunkItems(RuCerActivity activity) {
         return activity.junkItems;
     }
 
