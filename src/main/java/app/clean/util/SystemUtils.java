@@ -278,7 +278,7 @@ public class SystemUtils {
     public static List<String> getListByString() {
         String locked = getLocked();
         if (TextUtils.isEmpty(locked)) {
-            return new ArrayList();
+            return new ArrayList<>();
         }
         // On first use, seed storage with the default whitelist as a comma-joined string. Later
         // calls then take the split branch.

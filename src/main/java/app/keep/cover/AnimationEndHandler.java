@@ -6,6 +6,7 @@ import app.clean.scan.anim.AnimController;
 import app.keep.task.KeepPowerCallback;
 import app.keep.task.ResultLauncher;
 import app.manager.KeepManager;
+import app.model.AppInfo;
 
 import clean.phone.titusclean.application.function.keep.activity.KeepPowerActivity;
 import clean.phone.titusclean.application.function.keep.manager.KeepService;
@@ -19,9 +20,9 @@ public class AnimationEndHandler implements AnimController.AnimEndCallback {
     public final Activity activity;
     public final KeepCoverView cover;
     public final KeepCoverView.DismissCallback dismissCallback;
-    public final List tasks;
+    public final List<AppInfo> tasks;
 
-    public AnimationEndHandler(KeepCoverView cover, List tasks, Activity activity, KeepCoverView.DismissCallback dismissCallback) {
+    public AnimationEndHandler(KeepCoverView cover, List<AppInfo> tasks, Activity activity, KeepCoverView.DismissCallback dismissCallback) {
         this.cover = cover;
         this.tasks = tasks;
         this.activity = activity;

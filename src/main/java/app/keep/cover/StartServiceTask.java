@@ -1,7 +1,6 @@
 package app.keep.cover;
 
 import app.manager.KeepManager;
-import app.model.AppInfo;
 
 public class StartServiceTask implements Runnable {
     public final AnimationEndHandler task;
@@ -13,6 +12,6 @@ public class StartServiceTask implements Runnable {
     @Override
     public void run() {
         // Always takes the head of the list, so the list must not be empty when this runs.
-        KeepManager.getInstance().startKeepService(this.task.activity, (AppInfo) this.task.tasks.get(0));
+        KeepManager.getInstance().startKeepService(this.task.activity, this.task.tasks.get(0));
     }
 }

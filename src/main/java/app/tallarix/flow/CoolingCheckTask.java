@@ -1,5 +1,6 @@
 package app.tallarix.flow;
 
+import app.model.AppInfo;
 import app.util2.MmkvStore;
 
 import clean.phone.titusclean.application.function.cpu.CuCoActivity;
@@ -11,9 +12,9 @@ import java.util.List;
  */
 public class CoolingCheckTask implements Runnable {
     public final ScanAppsTask scanTask;
-    public final List apps;
+    public final List<AppInfo> apps;
 
-    public CoolingCheckTask(ScanAppsTask scanTask, List apps) {
+    public CoolingCheckTask(ScanAppsTask scanTask, List<AppInfo> apps) {
         this.scanTask = scanTask;
         this.apps = apps;
     }
