@@ -375,17 +375,12 @@ public class SystemUtils {
         }
     }
 
-    public static void setLocked(String str) {
+    public static void setLocked(String lockedApps) {
         // Removes only one trailing comma. For example "a,b," is stored as "a,b".
-        if (str.endsWith(",")) {
-            str = str.substring(0, str.length() - 1);
+        if (lockedApps.endsWith(",")) {
+            lockedApps = lockedApps.substring(0, lockedApps.length() - 1);
         }
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("当前加锁应用 ");
-        stringBuilder.append(str);
-        String message = stringBuilder.toString();
-
-        MmkvStore.setString("lock_string", str);
+        MmkvStore.setString("lock_string", lockedApps);
     }
 
     /**

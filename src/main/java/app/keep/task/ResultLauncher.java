@@ -13,9 +13,9 @@ public class ResultLauncher implements Runnable {
 
     public final int type;
 
-    public ResultLauncher(KeepPowerCallback keepPowerCallback, int i) {
+    public ResultLauncher(KeepPowerCallback keepPowerCallback, int type) {
         this.callback = keepPowerCallback;
-        this.type = i;
+        this.type = type;
     }
 
     public void run() {
@@ -27,11 +27,8 @@ public class ResultLauncher implements Runnable {
         intent.setClass(this.callback.activity, ResultActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra(ResultActivity.typeKey, 1);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("");
-        stringBuilder.append(this.type);
         // The type is sent as text, so 3 becomes "3". isRunKey is true for any nonzero type.
-        intent.putExtra(ResultActivity.sizeKey, stringBuilder.toString());
+        intent.putExtra(ResultActivity.sizeKey, String.valueOf(this.type));
         intent.putExtra(ResultActivity.isRunKey, this.type != 0);
         this.callback.activity.startActivity(intent);
         this.callback.activity.finish();
