@@ -168,7 +168,6 @@ public class FileCleaner {
     public final void cleanFile(final AtomicInteger counter, final int requestType, final File file, final boolean notifyEnd, final CleanCallback callback) {
 
 
-        int sdkInt = android.os.Build.VERSION.SDK_INT;
         // Shell rm runs first; the Java pass below then removes whatever still exists.
         if (!stopped.get() && nativeDeleteEnabled) {
             try {

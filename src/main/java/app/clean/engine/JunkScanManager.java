@@ -215,7 +215,6 @@ public class JunkScanManager {
 			case 1: {
 				DataHolder<JunkFile> holder = new JunkFileHolder();
 				holder.data = file;
-				boolean isSystem = file.isSystem;
 
 				if (addNode(holder)) {
 					synchronized (sizeLock) {
@@ -317,8 +316,6 @@ public class JunkScanManager {
 							for (CacheItem cacheItem : file.cacheItems) {
 								JunkFile.FileDetail child = new JunkFile.FileDetail();
 								child.path = cacheItem.path;
-								String label = cacheItem.label;
-								String detail = cacheItem.detail;
 								group.items.add(child);
 								if (group.expanded) {
 									group.filteredItems.add(child);

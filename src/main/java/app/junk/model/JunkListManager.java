@@ -1,6 +1,5 @@
 package app.junk.model;
 
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -33,9 +32,7 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
         boolean isSpecialGroup = false;
         if (detail.kind != 1) {
             JunkFile.FileDetail detail1 = new JunkFile.FileDetail();
-            Bitmap icon = detail.icon;
             detail1.size = detail.size;
-            boolean isSystem = detail.isSystem;
             detail1.expandable = detail.expandable;
             if (detail1.expandable) {
                 detail1.initList();

@@ -649,8 +649,6 @@ public class JunkScanner extends CacheScanJob {
         // gives -1 >= 110, which is false.
         JunkFile installedApkFile = new JunkFile(apkInfo.packageName, apkInfo.appLabel, apkFile.length(),
                 installedVersionCode >= apkInfo.versionCode, apkFile.getPath(), apkFile.getAbsolutePath(), null);
-        int versionCode = apkInfo.versionCode;
-        String versionName = apkInfo.versionName;
         sendScanItem(installedApkFile);
     }
 
