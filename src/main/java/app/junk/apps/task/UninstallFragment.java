@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -260,7 +259,6 @@ public class UninstallFragment extends DetailsFragmentBase implements StatsListe
     public void setUpView() {
         uninstallButton = (Button) findViewById(R.id.btn_uninstall);
         uninstallButton.setOnClickListener(this);
-        RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.rlv_details_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_apps);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -81,7 +80,6 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
         detailsContainer = findViewById(R.id.constrain_details_layout);
         detailsContainer.setOnClickListener(this);
         checkLayout = findViewById(R.id.rlv_check_layout);
-        FrameLayout fragmentLayout = findViewById(R.id.fragment_content);
         detailsPanel = findViewById(R.id.rlv_details_layout);
         appsInfoLayout = findViewById(R.id.rlv_apps_info_layout);
         detailsPanel.setOnClickListener(this);
