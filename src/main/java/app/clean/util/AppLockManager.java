@@ -152,8 +152,6 @@ public class AppLockManager {
                         }
                         // 设置轮询的 current app
                         currentApp = packagename;
-                        String result = "result " + packagename;
-
                         break;
                     }
                 } catch (Exception e) {

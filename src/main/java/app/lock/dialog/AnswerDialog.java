@@ -3,7 +3,6 @@ package app.lock.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +51,6 @@ public class AnswerDialog extends Dialog implements Picker.OnItemSelectedListene
         saveButton.setOnClickListener(new AnswerSaveClickListener(this));
         setContentView(view);
         try {
-            int v = Build.VERSION.SDK_INT;
             Window window = getWindow();
             if (window != null) {
                 // Lets the layout extend under a transparent status bar. Failures here are ignored

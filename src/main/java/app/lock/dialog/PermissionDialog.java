@@ -3,7 +3,6 @@ package app.lock.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +47,6 @@ public class PermissionDialog extends Dialog {
 
         setContentView(view);
         try {
-            int v = Build.VERSION.SDK_INT;
             Window window = getWindow();
             if (window != null) {
                 // Lets the content draw behind a transparent status bar. Any failure is ignored,

@@ -1,8 +1,6 @@
 package app.service.lock;
 
 import android.view.LayoutInflater;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import app.clean.util.LockController;
 import app.lock.dialog.LockOverlay;
@@ -52,7 +50,6 @@ public class ServiceUnlockRunnable implements Runnable {
         // display already responds to input.
         overlay.overlayView = LayoutInflater.from(mainService).inflate(R.layout.layout_applock, null, false);
         overlay.keyBackView = overlay.overlayView.findViewById(R.id.rlv_root);
-        ImageView iconView = overlay.overlayView.findViewById(R.id.iv_icon);
         overlay.moreIcon = overlay.overlayView.findViewById(R.id.iv_more);
         overlay.forgetPasswordView = overlay.overlayView.findViewById(R.id.tv_forget);
         overlay.keyBackView.setOnPressBackCallback(overlay);
@@ -61,7 +58,6 @@ public class ServiceUnlockRunnable implements Runnable {
         overlay.messageText = overlay.overlayView.findViewById(R.id.tv_passowrd_error);
         overlay.patternContainer = overlay.overlayView.findViewById(R.id.keyboard);
         overlay.lockContainer = overlay.overlayView.findViewById(R.id.gesture);
-        FrameLayout adView = overlay.overlayView.findViewById(R.id.ad_layout);
         overlay.keyBackView.setOnClickListener(overlay);
         overlay.moreIcon.setOnClickListener(overlay);
         overlay.forgetPasswordView.setOnClickListener(overlay);

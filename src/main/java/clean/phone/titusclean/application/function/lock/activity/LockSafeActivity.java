@@ -74,7 +74,6 @@ public class LockSafeActivity extends BaseActivity {
         okButton.setOnClickListener(this);
 
         questionText = findViewById(R.id.lock_safe_choose_question);
-        TextView answerTitle = findViewById(R.id.lock_safe_answer_title);
         answerInput = findViewById(R.id.lock_safe_et);
 
         questionText.setText(questions.get(questionIndex));
