@@ -1,6 +1,5 @@
 package app.notification.setting;
 
-import android.os.Build;
 
 import clean.phone.titusclean.application.function.notification.NotificationService;
 import clean.phone.titusclean.application.function.notification.database.NotificationBean;
@@ -25,7 +24,6 @@ public class NotificationCleanTask implements Runnable{
             List<NotificationBean> delete = NotificationHelper.InstanceHolder.settingsInstance.updateNotificationBean(service.getActiveNotifications(), service);
             if (delete != null) {
                 for (int i = 0; i < delete.size(); i++) {
-                    int sdkInt = Build.VERSION.SDK_INT;
                     service.deleteNotification(null, null, 0, delete.get(i).getKey());
                 }
             }
