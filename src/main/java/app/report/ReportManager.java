@@ -158,14 +158,12 @@ public class ReportManager {
             }
 
             requestParams.put(todayKey, isToday);
-            String originalLog = "报活上报参数：" + requestParams.toString();
             String key = CryptoUtil.encrypt("YOUR_AES_KEY").substring(0, 9);
             String value = CryptoUtil.encrypt(requestParams.toString());
             params.put(key, value);
             key = CryptoUtil.encrypt("Wc4o3NbJVUPKvf1I").substring(0, 4);
             value = CryptoUtil.MD5Encode("184" + "YOUR_AES_KEY");
             params.put(key, value);
-            String resultLog = "报活上报最终参数：" + params;
         } catch (Exception e) {
             e.printStackTrace();
             params.clear();
@@ -186,7 +184,6 @@ public class ReportManager {
         if (code == 0) {
             MmkvStore.setInt("local_report_data_v8zwfdhvsom", AppStats.getCurrentDay());
             MmkvStore.setBoolean("local_report_data_9ecrz3tv", false);
-            String successLog = "报活上报成功了 原文：" + response;
         } else {
             this.handleFailure(code, "response code not 0", false);
         }
@@ -206,7 +203,6 @@ public class ReportManager {
      * 请求失败
      */
     public final void handleFailure(int code, String desc, boolean isTryAgain) {
-        String log = "报活上报失败了 code：" + code + " msg：" + desc + " isTryAgain：" + isTryAgain;
         if (isTryAgain) {
             if (this.handler == null) {
                 this.handler = new Handler();

@@ -22,7 +22,6 @@ public class InstallReferrerResponseHandler implements InstallReferrerStateListe
                     // storing null.
                     String referrer = "" + channelManager.installReferrerClient.getInstallReferrer().getInstallReferrer();
                     MmkvStore.setString("ins_ref_asp22", referrer);
-                    String message = "渠道监听获取Referrer成功：" + referrer;
 
                     // 渠道服务器请求
                     if (!channelManager.requesting) {
@@ -44,7 +43,6 @@ public class InstallReferrerResponseHandler implements InstallReferrerStateListe
                 // Any failure code retries after 15 s. Nothing here limits how often.
                 channelManager.handler.sendEmptyMessageDelayed(ChannelMessageHandler.MSG_RETRY_CONNECT,
                         ChannelMessageHandler.MSG_RETRY_INTERVAL);
-                String error = "渠道监听返回结果错误responseCode：" + responseCode;
 
         }
     }

@@ -1,7 +1,6 @@
 package app.network.request;
 
 import android.content.Context;
-import android.os.Build;
 
 import clean.phone.titusclean.MainApplication;
 
@@ -48,7 +47,6 @@ public class RequestManager {
      * cache dir, and starts it before returning.
      */
     private static RequestQueue newRequestQueue(Context context, HurlStack stack) {
-        int sdkVersion = Build.VERSION.SDK_INT;
 
         BasicNetwork network = new BasicNetwork(stack);
         File cacheDir = new File(context.getCacheDir(), "volley");

@@ -425,7 +425,6 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
          slipperyIcon = (ImageView) findViewById(R.id.home_slippery);
          cleanButton = (TextView) findViewById(R.id.home_clean);
          junkFoundText = (TextView) findViewById(R.id.home_junk_found);
-         TextView appText = (TextView) findViewById(R.id.home_app_content);
          appLayout = (ConstraintLayout) findViewById(R.id.home_app_layout);
          lockLayout = (ConstraintLayout) findViewById(R.id.home_lock_layout);
          cpuPoint = (OvalImageView) findViewById(R.id.home_cpu_point);
@@ -482,12 +481,6 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
         int resId = mRes.getIdentifier("status_bar_height", "dimen", "android");
         statusBarHeight = mRes.getDimensionPixelSize(resId);
         int headHeight = SystemUtils.dpToPx(56);
-
-        String tt = screenHeight + "ScreenHeight:";
-        String t1 = bottomHeight + "getHeight";
-
-        String t2 = statusBarHeight + "getStatusBarHeight";
-        String t3 = headHeight + "headHeight";
 
         // The panel fills what is left after the bottom area (190dp), the status bar and the 56dp
         // header. For example, 2340 − (570 + 72 + 168) = 1530 at density 3.

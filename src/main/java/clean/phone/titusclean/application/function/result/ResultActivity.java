@@ -80,7 +80,6 @@ public class ResultActivity extends BaseActivity {
 
         templateView = (TemplateView) findViewById(R.id.result_template);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.result_ad);
 
         ((NestedScrollView) findViewById(R.id.result_scroll)).setOnTouchListener(new ResultTouchListener(this));
 
