@@ -320,19 +320,19 @@ public class FileCleaner {
     }
 
 
-    public final void deletePath(final AtomicInteger counter, final int requestType, String str, boolean notifyEnd, final CleanCallback callback) {
+    public final void deletePath(final AtomicInteger counter, final int requestType, String path, boolean notifyEnd, final CleanCallback callback) {
         try {
             //1. make sure there actually is a string passed in
-            if (TextUtils.isEmpty(str) || str.trim().equals("/")) {
+            if (TextUtils.isEmpty(path) || path.trim().equals("/")) {
                 return;
             }
             //2. make sure the directory exists
-            File d = new File(str);
+            File d = new File(path);
             if (!d.exists()) {
                 return;
             }
             //3. quote the path for the shell
-            final String escaped = "'" + str.replace("'", "'\\''") + "'";
+            final String escaped = "'" + path.replace("'", "'\\''") + "'";
             //4. construct the command
             String cmd = "rm -r " + escaped;
             AppStats.runCommand(cmd);
@@ -344,7 +344,7 @@ public class FileCleaner {
                 // every tenth.
                 if (counter.get() % 10 == 0 || counter.get() <= 1) {
                     SystemClock.sleep(20);
-                    notifyPathDeleted(requestType, str, callback);
+                    notifyPathDeleted(requestType, path, callback);
                 }
             }
 

@@ -69,8 +69,8 @@ public abstract class CacheScanJob extends ScanJob {
         }
     }
 
-    public boolean isIgnorePath(String str) {
-        return isIgnorePath(str, null);
+    public boolean isIgnorePath(String path) {
+        return isIgnorePath(path, null);
     }
 
     public void postScanJobFinish() {
@@ -159,8 +159,8 @@ public abstract class CacheScanJob extends ScanJob {
         if (!this.stopped.get()) {
             boolean isIgnore = false;
             if (junkFile.path != null) {
-                for (String str : CacheRuleRepository.getInstalledCacheIgnoreList()) {
-                    if (junkFile.path.toLowerCase().contains(str.toLowerCase())) {
+                for (String ignoredPart : CacheRuleRepository.getInstalledCacheIgnoreList()) {
+                    if (junkFile.path.toLowerCase().contains(ignoredPart.toLowerCase())) {
                         isIgnore = true;
                         break;
                     }
