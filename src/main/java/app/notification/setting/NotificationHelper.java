@@ -222,8 +222,8 @@ public class NotificationHelper {
         StringBuilder sb = new StringBuilder();
         Iterator<String> it = list.iterator();
         while (it.hasNext()) {
-            String str = it.next();
-            sb.append(str).append(",");
+            String packageName = it.next();
+            sb.append(packageName).append(",");
         }
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
@@ -410,13 +410,13 @@ public class NotificationHelper {
         // count's digits do not appear in the title, no span is set.
         String title = context.getResources().getString(R.string.notification_notification_title_tv_str, notificationBeans.size());
         String sizeStr = "" + notificationBeans.size();
-        SpannableString str = new SpannableString(title);
+        SpannableString styledTitle = new SpannableString(title);
         int start = title.indexOf(sizeStr);
         if (start != -1) {
-            str.setSpan(new ForegroundColorSpan(Color.parseColor("#F55F5F")), start, start + sizeStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styledTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#F55F5F")), start, start + sizeStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        customView.setTextViewText(R.id.notification_title_tv, str);
+        customView.setTextViewText(R.id.notification_title_tv, styledTitle);
         // Hides all six slots first, so slots beyond the bean count stay hidden.
         for (int i : view_ids) {
             customView.setViewVisibility(i, View.GONE);

@@ -77,8 +77,8 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
         return activity.destroyed;
     }
 
-    public static String sanitize(NotificationSettingActivity activity, String str) {
-        return activity.sanitize(str);
+    public static String sanitize(NotificationSettingActivity activity, String text) {
+        return activity.sanitize(text);
     }
 
     public static int getSelectState(NotificationSettingActivity activity) {
@@ -332,12 +332,12 @@ public class NotificationSettingActivity extends BaseActivity implements Notific
     /**
      * 返回非空字符串，控制字符替换为空格
      */
-    public final String sanitize(String str) {
+    public final String sanitize(String text) {
         // Null or empty input returns "". Otherwise the length is kept, and every char below 32 or
         // equal to 127 becomes a space, so "a\tb" becomes "a b".
-        if (str == null || str.length() <= 0)
+        if (text == null || text.length() <= 0)
             return "";
-        char[] val = str.toCharArray();
+        char[] val = text.toCharArray();
         for (int i = 0; i < val.length; i++) {
             if (val[i] < 32 || val[i] == 127)
                 val[i] = ' ';
