@@ -833,7 +833,7 @@ public class SystemUtils {
 
 
     public static void addUserApp(String packageName, List<ScanResult> moreApps, PackageManager pm) {
-        String charSequence;
+        String label;
         Drawable drawable;
         try {
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
@@ -842,7 +842,7 @@ public class SystemUtils {
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !packageName.contains("com.android") && !packageName.equals("com.uigooki.junk.cleaner.mobile.fast")) {
                 ScanResult scanResult = new ScanResult();
 
-                charSequence = info.loadLabel(pm).toString();
+                label = info.loadLabel(pm).toString();
                 drawable = info.loadIcon(pm);
 
                 scanResult.text = packageName;
