@@ -61,8 +61,8 @@ public class OvalImageView extends AppCompatImageView {
             ColorDrawable oColorDrawable = (ColorDrawable) mDrawable;
             int oColor = oColorDrawable.getColor();
             mBitmap = Bitmap.createBitmap(oWidth, oHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(mBitmap);
-            canvas2.drawARGB(Color.alpha(oColor), Color.red(oColor), Color.green(oColor), Color.blue(oColor));
+            Canvas colorCanvas = new Canvas(mBitmap);
+            colorCanvas.drawARGB(Color.alpha(oColor), Color.red(oColor), Color.green(oColor), Color.blue(oColor));
         }
 
         if (mBitmap != null) {
