@@ -31,62 +31,62 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
         JunkFile detail = group.data;
         boolean isSpecialGroup = false;
         if (detail.kind != 1) {
-            JunkFile.FileDetail detail1 = new JunkFile.FileDetail();
-            detail1.size = detail.size;
-            detail1.expandable = detail.expandable;
-            if (detail1.expandable) {
-                detail1.initList();
-                detail1.groupKey = detail.summary;
+            JunkFile.FileDetail fileDetail = new JunkFile.FileDetail();
+            fileDetail.size = detail.size;
+            fileDetail.expandable = detail.expandable;
+            if (fileDetail.expandable) {
+                fileDetail.initList();
+                fileDetail.groupKey = detail.summary;
             }
-            detail1.path = TextUtils.isEmpty(detail.name) ? detail.title : detail.name;
-            detail1.path = detail.path;
+            fileDetail.path = TextUtils.isEmpty(detail.name) ? detail.title : detail.name;
+            fileDetail.path = detail.path;
             // Existing groups are matched by package name, so each stored group's packageName must
             // not be null.
             for (int i = 0; i < this.items.size(); ++i) {
                 if (this.items.get(i) instanceof JunkGroup) {
-                    JunkGroup group1 = (JunkGroup) this.items.get(i);
-                    JunkFile temp = group1.data;
+                    JunkGroup existingGroup = (JunkGroup) this.items.get(i);
+                    JunkFile temp = existingGroup.data;
                     if (temp.packageName.equals(detail.packageName)) {
                         // The first row that qualifies decides the outcome, because each branch
                         // below returns.
-                        for (JunkFile.FileDetail fd : group1.items) {
-                            if (detail1.expandable) {
+                        for (JunkFile.FileDetail fd : existingGroup.items) {
+                            if (fileDetail.expandable) {
                                 // Expandable details with an equal groupKey fold their path into
                                 // that row's subPaths. The size goes to the row, the group header
                                 // and the total: a row of 100 plus 40 becomes 140.
-                                if (!TextUtils.isEmpty(fd.path) && !TextUtils.isEmpty(detail1.path)
-                                        && !TextUtils.isEmpty(detail1.groupKey) && !TextUtils.isEmpty(fd.groupKey)
-                                        && detail1.groupKey.equals(fd.groupKey)
-                                        && fd.subPaths != null && !fd.subPaths.contains(detail1.path)) {
-                                    fd.subPaths.add(detail1.path);
+                                if (!TextUtils.isEmpty(fd.path) && !TextUtils.isEmpty(fileDetail.path)
+                                        && !TextUtils.isEmpty(fileDetail.groupKey) && !TextUtils.isEmpty(fd.groupKey)
+                                        && fileDetail.groupKey.equals(fd.groupKey)
+                                        && fd.subPaths != null && !fd.subPaths.contains(fileDetail.path)) {
+                                    fd.subPaths.add(fileDetail.path);
                                     SizeCounter counter = this.data;
                                     counter.totalSize += detail.size;
                                     fd.size += detail.size;
                                     temp.size += detail.size;
                                     return;
                                 }
-                            } else if (!TextUtils.isEmpty(fd.path) && detail1.path != null && !hasPath(group1, detail1.path)) {
+                            } else if (!TextUtils.isEmpty(fd.path) && fileDetail.path != null && !hasPath(existingGroup, fileDetail.path)) {
                                 SizeCounter counter = this.data;
                                 counter.totalSize += detail.size;
                                 temp.size += detail.size;
-                                group1.items.add(detail1);
-                                if (group1.expanded) {
-                                    group1.filteredItems.add(detail1);
+                                existingGroup.items.add(fileDetail);
+                                if (existingGroup.expanded) {
+                                    existingGroup.filteredItems.add(fileDetail);
                                 }
                                 return;
                             }
                         }
                         // If no row qualified, an expandable detail starts a new row and a
                         // non-expandable one is dropped.
-                        if (detail1.expandable) {
-                            detail1.initList();
+                        if (fileDetail.expandable) {
+                            fileDetail.initList();
                             SizeCounter counter = this.data;
                             counter.totalSize += detail.size;
                             temp.size += detail.size;
-                            detail1.subPaths.add(detail1.path);
-                            group1.items.add(detail1);
-                            if (group1.expanded) {
-                                group1.filteredItems.add(detail1);
+                            fileDetail.subPaths.add(fileDetail.path);
+                            existingGroup.items.add(fileDetail);
+                            if (existingGroup.expanded) {
+                                existingGroup.filteredItems.add(fileDetail);
                             }
                         }
                         return;
@@ -97,13 +97,13 @@ public class JunkListManager extends ExpandableBase<SizeCounter, JunkFile> {
             // in subPaths.
             SizeCounter counter = this.data;
             counter.totalSize += detail.size;
-            if (detail1.expandable) {
-                detail1.initList();
-                detail1.subPaths.add(detail1.path);
+            if (fileDetail.expandable) {
+                fileDetail.initList();
+                fileDetail.subPaths.add(fileDetail.path);
             }
-            group.items.add(detail1);
+            group.items.add(fileDetail);
             if (group.expanded) {
-                group.filteredItems.add(detail1);
+                group.filteredItems.add(fileDetail);
             }
             this.items.add(group);
             if (this.expanded) {

@@ -197,7 +197,7 @@ public class RuleCacheScanJob extends CacheScanJob {
                                                 if (children != null && children.length > 0) {
                                                     sendScanItem(junkFile);
                                                 }
-                                            } catch (OutOfMemoryError e2) {
+                                            } catch (OutOfMemoryError e) {
                                             }
                                         } else if (expectedSize > 0) {
                                             sendScanItem(junkFile);

@@ -130,13 +130,13 @@ public class ClearingPanel {
                 }
                 return;
             }
-            ClearingAdapter adapter2 = panel.adapter;
+            ClearingAdapter adapter = panel.adapter;
             // Removing one row starts its remove animation, whose end calls back here for the next
             // row.
-            if (adapter2.junkItems.size() >= 1) {
-                adapter2.junkItems.remove(0);
-                adapter2.notifyItemRemoved(0);
-                adapter2.notifyItemRangeChanged(0, adapter2.junkItems.size() - 1);
+            if (adapter.junkItems.size() >= 1) {
+                adapter.junkItems.remove(0);
+                adapter.notifyItemRemoved(0);
+                adapter.notifyItemRangeChanged(0, adapter.junkItems.size() - 1);
             }
         }
     }

@@ -51,8 +51,8 @@ public class RuCerActivity extends BaseActivity implements StoragePermissionList
     public JunkCleanPresenter selectDialog;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -100,7 +100,7 @@ public class RuCerActivity extends BaseActivity implements StoragePermissionList
     }
 
     @Override
-    public void initView(View arg0) {
+    public void initView(View contentView) {
 
         permView = (ClearPerView) findViewById(R.id.cl_per_view);
         scanView = (RuScanView) findViewById(R.id.ru_scan_view);
