@@ -148,7 +148,7 @@ public class LockHomeActivity extends BaseActivity {
             if (guideDialog != null && !isFinishing()) {
                 guideDialog.show();
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
     }
 
