@@ -826,7 +826,7 @@ public class SystemUtils {
             // Fallback to field 2 of stat. Example: "1234 (system_server) S ..." gives
             // "system_server". If both reads fail, an IOException is thrown.
             return readFileToString(String.format(Locale.ENGLISH, "/proc/%d/stat", pid)).split("\\s+")[1].replace("(", "").replace(")", "");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             throw new IOException(String.format(Locale.ENGLISH, "Error reading /proc/%d/stat", pid));
         }
     }
