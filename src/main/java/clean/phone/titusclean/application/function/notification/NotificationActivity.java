@@ -491,10 +491,10 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
         animator.addListener(new ScrollAnimEndListener(activity));
 
         for (int i = activity.currentIndex; i < activity.commonViews.size(); i++) {
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(activity.commonViews.get(i), "translationY",
+            ObjectAnimator itemAnimator = ObjectAnimator.ofFloat(activity.commonViews.get(i), "translationY",
                     activity.itemOffset * (activity.currentIndex + 1));
-            animator2.setDuration(1300);
-            animator2.start();
+            itemAnimator.setDuration(1300);
+            itemAnimator.start();
         }
         // Incremented before the shrink animator starts, so ScrollAnimEndListener already sees the
         // next index.
