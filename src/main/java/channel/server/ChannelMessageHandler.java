@@ -98,10 +98,10 @@ public class ChannelMessageHandler implements Handler.Callback {
                     StringBuilder stringBuilder = new StringBuilder().append("请求渠道服务器，参数:").append(userInfoObject.toString());
                     // The whole user-info JSON travels encrypted as one form field. The client id
                     // is added separately in clear.
-                    String params1 = CryptoUtil.encrypt(userInfoObject.toString());
+                    String encryptedUserInfo = CryptoUtil.encrypt(userInfoObject.toString());
                     stringBuilder.toString();
 
-                    params.put(EncryptUtil.getInstance().deStr("1AE2DA=="), params1);
+                    params.put(EncryptUtil.getInstance().deStr("1AE2DA=="), encryptedUserInfo);
                     // Concatenation sends "null" when no client id is available.
                     params.put(EncryptUtil.getInstance().deStr("3gU1"), DeviceUtil.getClientId() + "");
                     // POST request. Both the success and error listeners decide when requesting is

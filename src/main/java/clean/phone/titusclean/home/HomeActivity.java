@@ -288,17 +288,17 @@ public class HomeActivity extends BaseActivity implements ScoreDialog.Callback{
             return;
         }
         tempShown = true;
-        String s = getString(R.string.template_size, temperature);
+        String temperatureText = getString(R.string.template_size, temperature);
         // Thresholds: up to 40 is normal, 41–60 is high, above 60 is too high.
         if(temperature <= 40) {
-            String s1 = getString(R.string.cpu_normal, s);
-            cpuText.setText(SystemUtils.highlightText(s1, s, this, R.color.color_22D0D1));
+            String message = getString(R.string.cpu_normal, temperatureText);
+            cpuText.setText(SystemUtils.highlightText(message, temperatureText, this, R.color.color_22D0D1));
         } else if(temperature > 60) {
-            String s1 = getString(R.string.cpu_too_high, s);
-            cpuText.setText(SystemUtils.highlightText(s1, s, this, R.color.color_F55F5F));
+            String message = getString(R.string.cpu_too_high, temperatureText);
+            cpuText.setText(SystemUtils.highlightText(message, temperatureText, this, R.color.color_F55F5F));
         } else {
-            String s1 = getString(R.string.cpu_high, s);
-            cpuText.setText(SystemUtils.highlightText(s1, s, this, R.color.color_FFC195));
+            String message = getString(R.string.cpu_high, temperatureText);
+            cpuText.setText(SystemUtils.highlightText(message, temperatureText, this, R.color.color_FFC195));
         }
     }
 
