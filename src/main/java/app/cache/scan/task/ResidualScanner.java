@@ -14,7 +14,7 @@ import app.clean.engine.CleanManager;
 import app.junk.model.JunkFile;
 import app.junk.scan2.ScanJobDone;
 
-import common.util.text.helper.ListUtils;
+import common.util.text.helper.TextHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -498,7 +498,7 @@ public class ResidualScanner extends CacheScanJob {
         Set<String> uninstalledAppCaches = new HashSet<>();
 
         for (String scanPath : scanPaths) {
-            androidDataDir = ListUtils.appendPair(ListUtils.builder(scanPath), File.separator, "Android/data");
+            androidDataDir = TextHelper.appendPair(TextHelper.builder(scanPath), File.separator, "Android/data");
             androidDataDirFile = new File(androidDataDir);
             if (!androidDataDirFile.exists()) {
             } else {
@@ -521,7 +521,7 @@ public class ResidualScanner extends CacheScanJob {
                                 // A whole uninstalled package folder that matches the common rule
                                 // is sent as one item listing every file and folder inside it.
                                 if (isCommonRulePattern(filename) && !isAppInstalled(filename)) {
-                                    File androidDataDirFileCur = new File(ListUtils.appendPair(ListUtils.builder(androidDataDir), File.separator, filename));
+                                    File androidDataDirFileCur = new File(TextHelper.appendPair(TextHelper.builder(androidDataDir), File.separator, filename));
                                     if (androidDataDirFileCur.exists()) {
                                         if (isIgnorePath(androidDataDirFileCur.getAbsolutePath())) {
                                             continue;
@@ -542,7 +542,7 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                     }
                                 }
-                                File cacheDirFile = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/cache/UnityShaderCache"));
+                                File cacheDirFile = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/cache/UnityShaderCache"));
                                 // isEmpty starts true and this first check assigns it outright;
                                 // later checks can only clear it. It stays true when none of these
                                 // known subfolders has content, missing ones included, and only
@@ -563,7 +563,7 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                     }
                                 }
-                                File cbImagesDir = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/cache/__chartboost/CBImagesDirectory"));
+                                File cbImagesDir = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/cache/__chartboost/CBImagesDirectory"));
                                 if (cbImagesDir.exists()) {
                                     if (isIgnorePath(cbImagesDir.getAbsolutePath())) {
                                         continue;
@@ -579,7 +579,7 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                     }
                                 }
-                                File cbVideoDir = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/cache/__chartboost/CBVideoDirectory"));
+                                File cbVideoDir = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/cache/__chartboost/CBVideoDirectory"));
                                 if (cbVideoDir.exists()) {
                                     if (isIgnorePath(cbVideoDir.getAbsolutePath())) {
                                         continue;
@@ -595,7 +595,7 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                     }
                                 }
-                                File uilImagesDir = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/cache/uil-images"));
+                                File uilImagesDir = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/cache/uil-images"));
                                 if (uilImagesDir.exists()) {
                                     if (isIgnorePath(uilImagesDir.getAbsolutePath())) {
                                         continue;
@@ -611,7 +611,7 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                     }
                                 }
-                                File qmiPluginsDir = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/cache/qmi-plugins"));
+                                File qmiPluginsDir = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/cache/qmi-plugins"));
                                 if (qmiPluginsDir.exists()) {
                                     if (isIgnorePath(qmiPluginsDir.getAbsolutePath())) {
                                         continue;
@@ -627,7 +627,7 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                     }
                                 }
-                                File vungleDir = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/cache/.vungle"));
+                                File vungleDir = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/cache/.vungle"));
                                 if (vungleDir.exists()) {
                                     if (isIgnorePath(vungleDir.getAbsolutePath())) {
                                         continue;
@@ -643,7 +643,7 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                     }
                                 }
-                                File vungleCacheDir = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/cache/.VungleCacheDir"));
+                                File vungleCacheDir = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/cache/.VungleCacheDir"));
                                 if (vungleCacheDir.exists()) {
                                     if (isIgnorePath(vungleCacheDir.getAbsolutePath())) {
                                         continue;
@@ -667,7 +667,7 @@ public class ResidualScanner extends CacheScanJob {
                                         if (filename.toLowerCase().equals("com.ea.game.simcitymobile_row")) {
                                             scanCacheDir = false;
                                         } else if (pathRules.containsKey(filename)) {
-                                            String cacheRulePath = ListUtils.appendTriple(ListUtils.builder("Android/data"), File.separator, filename, "/cache");
+                                            String cacheRulePath = TextHelper.appendTriple(TextHelper.builder("Android/data"), File.separator, filename, "/cache");
                                             for (CacheRuleRepository.CacheRule rule : pathRules.get(filename)) {
                                                 String rulePath = rule.pattern;
                                                 // A path rule may already cover this package's
@@ -675,7 +675,7 @@ public class ResidualScanner extends CacheScanJob {
                                                 // the whole /cache is left to the rule scan. A size
                                                 // that cannot be read counts as 0.
                                                 if (rulePath.toLowerCase().contains(cacheRulePath.toLowerCase())) {
-                                                    File ruleDir = new File(ListUtils.concat(scanPath, rulePath));
+                                                    File ruleDir = new File(TextHelper.joinPath(scanPath, rulePath));
                                                     if (ruleDir.exists() && ruleDir.isDirectory()) {
                                                         long ruleDirSize = 0;
                                                         try {
@@ -694,7 +694,7 @@ public class ResidualScanner extends CacheScanJob {
                                     }
 
                                     if (scanCacheDir) {
-                                        File cacheDir = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/cache"));
+                                        File cacheDir = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/cache"));
                                         if (cacheDir.exists()) {
                                             if (isIgnorePath(cacheDir.getAbsolutePath())) {
                                                 continue;
@@ -715,8 +715,8 @@ public class ResidualScanner extends CacheScanJob {
                                                     keptCachePackages.add("com.ea.game.simcitymobile_row");
                                                     keptCachePackages.add("org.videolan.vlc.betav7neon");
                                                     keptCachePackages.add("com.disney.frozensaga_goo");
-                                                    ListUtils.addAll(keptCachePackages, "com.callapp.contacts", "com.com2us.acefishing.normal.freefull.google.global.android.common", "com.fitstar.pt", "com.linecorp.LGTOYS");
-                                                    ListUtils.addAll(keptCachePackages, "jp.naver.linecamera.android", "jp.colopl.wcatkr", "air.com.ea.game.monopolyslots_na", "air.com.ea.game.monopolyslots_row");
+                                                    TextHelper.addAll(keptCachePackages, "com.callapp.contacts", "com.com2us.acefishing.normal.freefull.google.global.android.common", "com.fitstar.pt", "com.linecorp.LGTOYS");
+                                                    TextHelper.addAll(keptCachePackages, "jp.naver.linecamera.android", "jp.colopl.wcatkr", "air.com.ea.game.monopolyslots_na", "air.com.ea.game.monopolyslots_row");
                                                     keptCachePackages.add("com.ea.game.dungeonkeeper_row");
                                                     keptCachePackages.add("com.ea.game.dungeonkeeper_na");
                                                     keptCachePackages.add("jp.colopl.slingshot");
@@ -753,7 +753,7 @@ public class ResidualScanner extends CacheScanJob {
                                     }
                                 }
                                 if (hasFiles) {
-                                    File cacheDir = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files"));
+                                    File cacheDir = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files"));
                                     if (cacheDir.exists()) {
                                         if (isIgnorePath(cacheDir.getAbsolutePath())) {
                                             continue;
@@ -786,7 +786,7 @@ public class ResidualScanner extends CacheScanJob {
                                     // Name test for the two extra /files subfolders below;
                                     // AppStats.matchesPattern decides the match.
                                     if (AppStats.matchesPattern("com.tabtale(.*)", filename)) {
-                                        File filesRepository = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/repository"));
+                                        File filesRepository = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/repository"));
                                         if (filesRepository.exists()) {
                                             if (isIgnorePath(filesRepository.getAbsolutePath())) {
                                                 continue;
@@ -798,7 +798,7 @@ public class ResidualScanner extends CacheScanJob {
                                                 }
                                             }
                                         }
-                                        File filesBundle = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/bundle"));
+                                        File filesBundle = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/bundle"));
                                         if (filesBundle.exists()) {
                                             if (isIgnorePath(filesBundle.getAbsolutePath())) {
                                                 continue;
@@ -811,7 +811,7 @@ public class ResidualScanner extends CacheScanJob {
                                             }
                                         }
                                     }
-                                    File filesShader = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/shader"));
+                                    File filesShader = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/shader"));
                                     if (filesShader.exists()) {
                                         if (isIgnorePath(filesShader.getAbsolutePath())) {
                                             continue;
@@ -823,7 +823,7 @@ public class ResidualScanner extends CacheScanJob {
                                             }
                                         }
                                     }
-                                    File filesYumeSdk = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/yume_android_sdk"));
+                                    File filesYumeSdk = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/yume_android_sdk"));
                                     if (filesYumeSdk.exists()) {
                                         if (isIgnorePath(filesYumeSdk.getAbsolutePath())) {
                                             continue;
@@ -835,7 +835,7 @@ public class ResidualScanner extends CacheScanJob {
                                             }
                                         }
                                     }
-                                    File filesVungle = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/.vungle"));
+                                    File filesVungle = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/.vungle"));
                                     if (filesVungle.exists()) {
                                         if (isIgnorePath(filesVungle.getAbsolutePath())) {
                                             continue;
@@ -847,7 +847,7 @@ public class ResidualScanner extends CacheScanJob {
                                             }
                                         }
                                     }
-                                    File filesUnityCache = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/unitycache/temp"));
+                                    File filesUnityCache = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/unitycache/temp"));
                                     if (filesUnityCache.exists()) {
                                         if (isIgnorePath(filesUnityCache.getAbsolutePath())) {
                                             continue;
@@ -859,7 +859,7 @@ public class ResidualScanner extends CacheScanJob {
                                             }
                                         }
                                     }
-                                    File filesAl = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/al"));
+                                    File filesAl = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/al"));
                                     if (filesAl.exists()) {
                                         if (filename != null) {
                                             try {
@@ -879,7 +879,7 @@ public class ResidualScanner extends CacheScanJob {
                                             uninstalledAppCache.add(filesAl.getAbsolutePath());
                                         }
                                     }
-                                    File filesMiPushLog = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/MiPushLog"));
+                                    File filesMiPushLog = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/MiPushLog"));
                                     if (filesMiPushLog.exists()) {
                                         if (isIgnorePath(filesMiPushLog.getAbsolutePath())) {
                                             continue;
@@ -916,7 +916,7 @@ public class ResidualScanner extends CacheScanJob {
                                     }
 
                                     if (hasCachePattern) {
-                                        File filesCache = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/cache"));
+                                        File filesCache = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/cache"));
                                         if (filesCache.exists()) {
                                             if (isIgnorePath(filesCache.getAbsolutePath())) {
                                                 continue;
@@ -937,7 +937,7 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                     }
 
-                                    File filesFCaches = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/cache/.fcaches"));
+                                    File filesFCaches = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/cache/.fcaches"));
                                     if (filesFCaches.exists() && !hasFiles) {
                                         if (isIgnorePath(filesFCaches.getAbsolutePath())) {
                                             continue;
@@ -950,7 +950,7 @@ public class ResidualScanner extends CacheScanJob {
                                         }
                                     }
 
-                                    File filesCBImages = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/files/cache/__chartboost/images"));
+                                    File filesCBImages = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/cache/__chartboost/images"));
                                     if (filesCBImages.exists() && !hasFiles) {
                                         if (isIgnorePath(filesCBImages.getAbsolutePath())) {
                                             continue;
@@ -964,7 +964,7 @@ public class ResidualScanner extends CacheScanJob {
                                     }
                                 }
 
-                                File androidTestData = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/testdata"));
+                                File androidTestData = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/testdata"));
                                 if (androidTestData.exists()) {
                                     if (isIgnorePath(androidTestData.getAbsolutePath())) {
                                         continue;
@@ -977,7 +977,7 @@ public class ResidualScanner extends CacheScanJob {
                                     }
                                 }
 
-                                File androidDebug = new File(ListUtils.appendTriple(ListUtils.builder(androidDataDir), File.separator, filename, "/debug"));
+                                File androidDebug = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/debug"));
                                 // Unlike the checks above, an ignored /debug is just skipped. It
                                 // is the last check, so the outcome is the same.
                                 if (androidDebug.exists() && !isIgnorePath(androidDebug.getAbsolutePath())) {
@@ -1164,7 +1164,7 @@ public class ResidualScanner extends CacheScanJob {
                 if (stopped.get()) {
                     return;
                 }
-                String dirPath = ListUtils.concat(scanPath, basePath);
+                String dirPath = TextHelper.joinPath(scanPath, basePath);
 
                 File file = new File(dirPath);
                 if (file.exists()) {
@@ -1202,7 +1202,7 @@ public class ResidualScanner extends CacheScanJob {
                                 }
 
                                 if (!TextUtils.isEmpty(split[i])) {
-                                    sb.append(ListUtils.builder("/").append(split[i]).toString());
+                                    sb.append(TextHelper.builder("/").append(split[i]).toString());
                                 }
 
                                 if (split[i].startsWith("<<<")) {
@@ -1237,7 +1237,7 @@ public class ResidualScanner extends CacheScanJob {
                                     }
                                 }
 
-                                File target = new File(ListUtils.builder(scanPath).append(sb2.toString()).toString());
+                                File target = new File(TextHelper.builder(scanPath).append(sb2.toString()).toString());
                                 if (target.exists()) {
                                     addScanItem(target, packageName, appName, getFolderSize(target));
                                 }

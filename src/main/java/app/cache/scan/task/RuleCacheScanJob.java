@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.common.util.AppStats;
 
-import common.util.text.helper.ListUtils;
+import common.util.text.helper.TextHelper;
 
 import app.cache.labels.CacheLabels;
 import app.cache.labels.CacheRuleRepository.CacheRule;
@@ -118,7 +118,7 @@ public class RuleCacheScanJob extends CacheScanJob {
                         return;
                     }
                     File[] listFiles;
-                    String dirPath = ListUtils.joinPath(root, fixedPrefix);
+                    String dirPath = TextHelper.joinPath(root, fixedPrefix);
                     File dir = new File(dirPath);
                     if (dir.exists()) {
                         try {
@@ -142,7 +142,7 @@ public class RuleCacheScanJob extends CacheScanJob {
                                         return;
                                     }
                                     if (!TextUtils.isEmpty(split[i])) {
-                                        stringBuilder.append(ListUtils.startBuilder("/").append(split[i]).toString());
+                                        stringBuilder.append(TextHelper.builder("/").append(split[i]).toString());
                                     }
                                     // Building stops at the first "<<<" part, so the match regex
                                     // covers only the levels up to the listed child.
@@ -173,7 +173,7 @@ public class RuleCacheScanJob extends CacheScanJob {
                                             stringBuilder.append("/" + part);
                                         }
                                     }
-                                    File target = new File(ListUtils.startBuilder(root).append(stringBuilder.toString()).toString());
+                                    File target = new File(TextHelper.builder(root).append(stringBuilder.toString()).toString());
                                     if (target.exists()) {
                                         String title = cacheEntry.title;
                                         boolean system = 1 == cacheEntry.system;

@@ -23,7 +23,7 @@ import app.common.util.AppStats;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
-import common.util.text.helper.ListUtils;
+import common.util.text.helper.TextHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -295,7 +295,7 @@ public class UninstallFragment extends DetailsFragmentBase implements StatsListe
                 uninstall();
                 return;
             }
-            Uri uri = Uri.parse(ListUtils.newBuilder("package:").append(ai.appInfo.packageName).toString());
+            Uri uri = Uri.parse(TextHelper.builder("package:").append(ai.appInfo.packageName).toString());
             Intent intent = new Intent(Intent.ACTION_DELETE, uri);
             // The head is dropped after launch; the next app starts from onActivityResult.
             startActivityForResult(intent, 1024, null);
