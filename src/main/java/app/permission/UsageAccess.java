@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import app.clean.util.SystemUtils;
-
 /**
- * Usage-access check, the one background watcher for its grant, and the app label lookup.
+ * The one background watcher for the usage-access grant, and the app label lookup.
  */
 public class UsageAccess {
 
@@ -27,12 +25,5 @@ public class UsageAccess {
         } catch (Exception e) {
             return packageName;
         }
-    }
-
-    /**
-     * @return true once the user has granted usage access
-     */
-    public static boolean isGranted(Context context) {
-        return SystemUtils.isStatAccessPermissionSet(context);
     }
 }

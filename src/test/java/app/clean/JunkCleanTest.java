@@ -353,7 +353,7 @@ public class JunkCleanTest {
     private List<String> scanPaths(int type) {
         found.clear();
         JunkScanner scanner = new JunkScanner(app);
-        scanner.scanPaths = AppStats.getScanPaths(app);
+        scanner.scanPaths = AppStats.getStoragePaths(app);
         scanner.run();
         List<String> paths = new ArrayList<>();
         for (JunkFile file : new ArrayList<>(found)) {

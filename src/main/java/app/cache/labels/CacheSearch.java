@@ -68,7 +68,7 @@ public class CacheSearch {
         @Override
         public void run() {
             List<PathLabel> found = new ArrayList<PathLabel>();
-            for (String root : AppStats.getScanPaths(context)) {
+            for (String root : AppStats.getStoragePaths(context)) {
                 searchApks(new File(root), minSize, 0, found);
             }
             if (callback != null) {

@@ -39,7 +39,7 @@ public class SearchTask implements Runnable
     	//初始化清理库
         CacheRuleRepository.getInstance().getrulestring(JunkScanManager.appContext);
         //扫瞄的路径
-        final List<String> scanPaths = AppStats.getScanPaths(JunkScanManager.appContext);
+        final List<String> scanPaths = AppStats.getStoragePaths(JunkScanManager.appContext);
         final Map<String, CleanItem> cacheRules = CacheRuleRepository.getInstance().itemMap;
         // The same set instances are handed to every job built below, so jobs share them.
         final HashSet<String> obCachePaths = new HashSet<String>();

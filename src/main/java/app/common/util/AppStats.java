@@ -9,7 +9,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
@@ -121,18 +120,6 @@ public class AppStats {
         return pm.getApplicationLabel(info.applicationInfo).toString();
     }
 
-    public static Drawable loadAppIcon(Context context, String packageName) {
-        return SystemUtils.loadAppIcon(context, packageName);
-    }
-
-    public static boolean hasUsagePermission(Context context) {
-        return SystemUtils.isStatAccessPermissionSet(context);
-    }
-
-    public static String formatSize(long size) {
-        return SystemUtils.formatSize(size);
-    }
-
     public static List<ApplicationInfo> getInstalledApps(Context context) {
         List<ApplicationInfo> apps = new ArrayList<>();
         for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
@@ -147,7 +134,7 @@ public class AppStats {
      * Below O sizes come from the package manager; from O on they need usage access.
      */
     public static boolean canComputeSize(Context context) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || hasUsagePermission(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || SystemUtils.isStatAccessPermissionSet(context);
     }
 
     public static void computeAppSize(Context context, AppInfo appInfo, StatsListener listener) {
@@ -158,7 +145,7 @@ public class AppStats {
                 StorageStats stats = manager.queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle());
                 long size = stats.getAppBytes() + stats.getDataBytes() + stats.getCacheBytes();
                 appInfo.size = size;
-                appInfo.sizeText = formatSize(size);
+                appInfo.sizeText = SystemUtils.formatSize(size);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,10 +189,6 @@ public class AppStats {
         return paths;
     }
 
-    public static List<String> getScanPaths(Context context) {
-        return getStoragePaths(context);
-    }
-
     public static long getDirSize(String path) {
         File file = new File(path);
         if (!file.exists()) {
@@ -224,10 +207,6 @@ public class AppStats {
         return size;
     }
 
-    public static long getDirectorySize(String path) {
-        return getDirSize(path);
-    }
-
     /**
      * The path below the scan root that it starts with, or the path itself under no root.
      */
@@ -242,16 +221,8 @@ public class AppStats {
         return path;
     }
 
-    public static String stripRootPrefix(List<String> scanPaths, String path) {
-        return stripScanPath(scanPaths, path);
-    }
-
     public static boolean matches(String regex, String text) {
         return text != null && Pattern.compile(regex).matcher(text).matches();
-    }
-
-    public static boolean matchesPattern(String regex, String text) {
-        return matches(regex, text);
     }
 
     /**
@@ -287,19 +258,11 @@ public class AppStats {
         return false;
     }
 
-    public static boolean isSafeDirectory(String path, List<String> paths, boolean includeChildren) {
-        return isInPathList(path, paths, includeChildren);
-    }
-
     /**
      * The public Download folder of a storage root, where APKs are put on purpose.
      */
-    public static boolean isSpecialPath(String path) {
-        return path != null && path.endsWith("/" + Environment.DIRECTORY_DOWNLOADS);
-    }
-
     public static boolean isApkDirectory(String path) {
-        return isSpecialPath(path);
+        return path != null && path.endsWith("/" + Environment.DIRECTORY_DOWNLOADS);
     }
 
     // ---- foreground notification

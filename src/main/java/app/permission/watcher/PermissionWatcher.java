@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import app.common.util.AppStats;
+import app.clean.util.SystemUtils;
 
 import clean.phone.titusclean.application.function.appManager.PermissionAc;
 
@@ -26,7 +26,7 @@ public final class PermissionWatcher implements Runnable {
             // Polls every 50 ms until the activity finishes or checkingPermission is cleared. The
             // flag is cleared before PermissionAc starts, so the loop ends after this pass and
             // launches it only once.
-            if (AppStats.hasUsagePermission(activity)) {
+            if (SystemUtils.isStatAccessPermissionSet(activity)) {
                 PermissionAc.checkingPermission = false;
                 final Intent intent = new Intent(activity, PermissionAc.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY

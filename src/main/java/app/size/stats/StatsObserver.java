@@ -5,7 +5,7 @@ import android.content.pm.PackageStats;
 
 import app.junk.apps.model.AppInfo;
 
-import app.common.util.AppStats;
+import app.clean.util.SystemUtils;
 
 /**
  * 统计应用大小的监听类
@@ -28,7 +28,7 @@ public final class StatsObserver extends IPackageStatsObserver.Stub {
         // Size is cache plus data plus code bytes, e.g. 2 MB + 5 MB + 10 MB gives 17 MB. The
         // listener then counts one more finished app.
         appInfo.size = size;
-        appInfo.sizeText = AppStats.formatSize(size);
+        appInfo.sizeText = SystemUtils.formatSize(size);
         if (listener != null) {
             // 通知计算完成
             listener.onComplete();

@@ -114,7 +114,7 @@ public abstract class CacheScanJob extends ScanJob {
                 return file.length();
             }
             try {
-                return AppStats.getDirectorySize(file.getPath());
+                return AppStats.getDirSize(file.getPath());
             } catch (Throwable th) {
             }
         }
@@ -183,7 +183,7 @@ public abstract class CacheScanJob extends ScanJob {
                 if (TextUtils.isEmpty(path)) {
                     return false;
                 }
-                path = AppStats.stripRootPrefix(this.scanPaths, path);
+                path = AppStats.stripScanPath(this.scanPaths, path);
                 for (CacheRule cacheEntry : cacheEntries) {
                     if (TextUtils.isEmpty(cacheEntry.pattern) || cacheEntry.pattern.indexOf("<<<") >= 0) {
                         Pattern pattern = Pattern.compile(cacheEntry.pattern.replace("<<<", ""));
@@ -207,7 +207,7 @@ public abstract class CacheScanJob extends ScanJob {
     }
 
     public boolean isCommonRulePattern(String path) {
-        return AppStats.matchesPattern("com.[0-9a-f]{32}", path);
+        return AppStats.matches("com.[0-9a-f]{32}", path);
     }
 
     public void postScannedPath(final String path) {

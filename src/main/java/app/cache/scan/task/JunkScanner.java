@@ -1289,9 +1289,9 @@ public class JunkScanner extends CacheScanJob {
                                         if (path.endsWith(".apk") && !files[i].isDirectory()
                                                 && !isIgnorePath(files[i].getParentFile().getAbsolutePath())) {
                                             postScannedPath(files[i].getPath());
-                                            // APKs whose parent passes AppStats.isSpecialPath
+                                            // APKs whose parent passes AppStats.isApkDirectory
                                             // always get false as the second addApkFile argument.
-                                            if (AppStats.isSpecialPath(files[i].getParentFile().getAbsolutePath())) {
+                                            if (AppStats.isApkDirectory(files[i].getParentFile().getAbsolutePath())) {
                                                 addApkFile(files[i], false);
                                             } else {
                                                 addApkFile(files[i], !AppStats.isInPathList(files[i].getParentFile().getAbsolutePath(), searchPkgs, true));

@@ -784,8 +784,8 @@ public class ResidualScanner extends CacheScanJob {
                                 boolean hasCachePattern = false;
                                 if (!hasFiles) {
                                     // Name test for the two extra /files subfolders below;
-                                    // AppStats.matchesPattern decides the match.
-                                    if (AppStats.matchesPattern("com.tabtale(.*)", filename)) {
+                                    // AppStats.matches decides the match.
+                                    if (AppStats.matches("com.tabtale(.*)", filename)) {
                                         File filesRepository = new File(TextHelper.appendTriple(TextHelper.builder(androidDataDir), File.separator, filename, "/files/repository"));
                                         if (filesRepository.exists()) {
                                             if (isIgnorePath(filesRepository.getAbsolutePath())) {
@@ -1335,7 +1335,7 @@ public class ResidualScanner extends CacheScanJob {
      */
     public final boolean matchCustomFolder(String pkgName, String androidDataDir, String matchRules, String uninstalledAppCaches, String expR) {
         try {
-            if (AppStats.matchesPattern(matchRules, pkgName)) {
+            if (AppStats.matches(matchRules, pkgName)) {
                 File file = new File(androidDataDir + File.separator + pkgName);
                 if (file.exists() &&
                         file.isDirectory() &&

@@ -134,7 +134,7 @@ public class RuleCacheScanJob extends CacheScanJob {
                                 return;
                             }
                             if (child != null && child.exists()) {
-                                String relativePath = AppStats.stripRootPrefix(this.scanPaths, child.getAbsolutePath());
+                                String relativePath = AppStats.stripScanPath(this.scanPaths, child.getAbsolutePath());
                                 StringBuilder stringBuilder = new StringBuilder();
                                 int i = 0;
                                 while (i < split.length) {

@@ -35,7 +35,7 @@ public class SearchResultHandler implements SearchCallback {
                     if (AppStats.isApkDirectory(file.getParentFile().getAbsolutePath())) {
                         this.scanner.addApkFile(file, false);
                     } else {
-                        this.scanner.addApkFile(file, !AppStats.isSafeDirectory(file.getParentFile().getAbsolutePath(), safeDirs, true));
+                        this.scanner.addApkFile(file, !AppStats.isInPathList(file.getParentFile().getAbsolutePath(), safeDirs, true));
                     }
                 }
             }

@@ -19,7 +19,6 @@ import app.junk.apps.model.AppInfo;
 import app.size.stats.StatsListener;
 import app.clean.util.SystemUtils;
 
-import app.common.util.AppStats;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
@@ -79,7 +78,7 @@ public class UninstallFragment extends DetailsFragmentBase implements StatsListe
         if (!isAlive()) return;
 
         // 版本android8.0以上没有USAGE_STATS权限无法计算
-        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O || AppStats.hasUsagePermission(context)) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O || SystemUtils.isStatAccessPermissionSet(context)) {
             // Reset because onComplete compares this counter with allApps.size() to detect the
             // last result.
             calculatedCount = 0;

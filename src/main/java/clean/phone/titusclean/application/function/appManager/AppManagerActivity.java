@@ -31,6 +31,7 @@ import app.junk.apps.task.UninstallFragment;
 import app.permission.watcher.PermissionWatcher;
 
 import app.permission.UsageAccess;
+import app.clean.util.SystemUtils;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
 
@@ -119,9 +120,9 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
         detailsCloseImage = findViewById(R.id.iv_details_close);
         detailsCloseImage.setOnClickListener(this);
 
-       // The permission prompt appears only on API 26 and above when UsageAccess.isGranted(this)
-       // is false. In every other case it stays hidden.
-       if (!UsageAccess.isGranted(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+       // The permission prompt appears only on API 26 and above while usage access is not granted.
+       // In every other case it stays hidden.
+       if (!SystemUtils.isStatAccessPermissionSet(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             permissionLayout.setVisibility(View.VISIBLE);
         } else {
             permissionLayout.setVisibility(View.GONE);
@@ -354,12 +355,11 @@ public class AppManagerActivity extends BaseActivity implements TextWatcher,
     public void onResume() {
         super.onResume();
         // Runs once per trip to the permission screen. The flag is cleared and the prompt hidden
-        // whether or not access was granted. Sizes are recomputed only when
-        // UsageAccess.isGranted passes.
+        // whether or not access was granted. Sizes are recomputed only when access was granted.
         if (awaitingPermission) {
             permissionLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
-            if (UsageAccess.isGranted(this)) {
+            if (SystemUtils.isStatAccessPermissionSet(this)) {
                 if (sizeFragment != null) {
                     sizeFragment.caculateSize();
                 }

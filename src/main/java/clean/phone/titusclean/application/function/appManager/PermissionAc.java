@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import app.permission.UsageAccess;
+import app.clean.util.SystemUtils;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.uigooki.junk.cleaner.mobile.fast.R;
@@ -53,9 +53,9 @@ public class PermissionAc extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            // Runs on every return to the foreground. It opens settings while UsageAccess.isGranted
-            // is false and finishes otherwise.
-            if (!UsageAccess.isGranted(this)) {
+            // Runs on every return to the foreground. It opens settings while usage access is not
+            // granted and finishes otherwise.
+            if (!SystemUtils.isStatAccessPermissionSet(this)) {
                 startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 1026);
             } else {
                 finish();
