@@ -312,10 +312,10 @@ public class FileCleaner {
 
     // notify the callback of a deleted path
     public final synchronized void notifyPathDeleted(final int requestType, final String path, final CleanCallback callback) {
-        // A null callback means no notification; otherwise it is posted through AppStats.postTask.
+        // A null callback means no notification; otherwise it is posted to the main thread.
         if (callback != null) {
             final DeletePathTask notifier = new DeletePathTask(this, callback, requestType, path);
-            AppStats.postTask(notifier);
+            AppStats.runOnMainThread(notifier);
         }
     }
 

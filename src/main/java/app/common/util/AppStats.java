@@ -77,10 +77,6 @@ public class AppStats {
         TaskExecutor.run(task);
     }
 
-    public static void postTask(Runnable task) {
-        runOnMainThread(task);
-    }
-
     public static void runOnMainThread(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }
