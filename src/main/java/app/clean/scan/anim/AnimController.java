@@ -242,13 +242,13 @@ public class AnimController extends SimpleItemAnimator {
             changeAnimations.add(changeInfo.oldHolder);
             oldViewAnim.translationX(changeInfo.toX - changeInfo.fromX);
             oldViewAnim.translationY(changeInfo.toY - changeInfo.fromY);
-            oldViewAnim.alpha(0.0f).setListener(new ChangeLeftAnimListener(this, changeInfo, oldViewAnim, view)).start();
+            oldViewAnim.alpha(0.0f).setListener(new OldHolderChangeListener(this, changeInfo, oldViewAnim, view)).start();
         }
         if (newView != null) {
             ViewPropertyAnimator newViewAnimation = newView.animate();
             changeAnimations.add(changeInfo.newHolder);
             newViewAnimation.translationX(0.0f).translationY(0.0f).setDuration(getChangeDuration()).alpha(1.0f)
-                    .setListener(new ChangeRightAnimListener(this, changeInfo, newViewAnimation, newView)).start();
+                    .setListener(new NewHolderChangeListener(this, changeInfo, newViewAnimation, newView)).start();
         }
     }
 

@@ -8,13 +8,13 @@ import android.view.ViewPropertyAnimator;
 /**
  * Handles the old holder's side of a change; the true flag marks it as the old one.
  */
-public class ChangeLeftAnimListener extends AnimatorListenerAdapter {
+public class OldHolderChangeListener extends AnimatorListenerAdapter {
     public final AnimController animator;
     public final AnimController.ChangeInfo changeInfo;
     public final ViewPropertyAnimator viewAnimator;
     public final View view;
 
-    public ChangeLeftAnimListener(AnimController animController, AnimController.ChangeInfo info, ViewPropertyAnimator viewPropertyAnimator, View targetView) {
+    public OldHolderChangeListener(AnimController animController, AnimController.ChangeInfo info, ViewPropertyAnimator viewPropertyAnimator, View targetView) {
         animator = animController;
         changeInfo = info;
         viewAnimator = viewPropertyAnimator;

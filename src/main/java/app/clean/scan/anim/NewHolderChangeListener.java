@@ -8,13 +8,13 @@ import android.view.ViewPropertyAnimator;
 /**
  * Handles the new holder's side of a change; the false flag marks it as the new one.
  */
-public class ChangeRightAnimListener extends AnimatorListenerAdapter {
+public class NewHolderChangeListener extends AnimatorListenerAdapter {
     public final AnimController animator;
     public final AnimController.ChangeInfo changeInfo;
     public final ViewPropertyAnimator viewAnimator;
     public final View view;
 
-    public ChangeRightAnimListener(AnimController animController, AnimController.ChangeInfo info, ViewPropertyAnimator viewPropertyAnimator, View targetView) {
+    public NewHolderChangeListener(AnimController animController, AnimController.ChangeInfo info, ViewPropertyAnimator viewPropertyAnimator, View targetView) {
         animator = animController;
         changeInfo = info;
         viewAnimator = viewPropertyAnimator;
