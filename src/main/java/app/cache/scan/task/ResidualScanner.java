@@ -903,9 +903,9 @@ public class ResidualScanner extends CacheScanJob {
                                     while (true) {
                                         if (filesCachePatternIterator.hasNext()) {
                                             if (Pattern.compile(filesCachePatternIterator.next()).matcher(filename).find()) {
-                                                // hasCachePattern is true when the name matches one of
-                                                // these patterns, which enables the /files/cache
-                                                // check below.
+                                                // hasCachePattern is true when the name matches
+                                                // one of these patterns, which enables the
+                                                // /files/cache check below.
                                                 hasCachePattern = true;
                                                 break;
                                             }
