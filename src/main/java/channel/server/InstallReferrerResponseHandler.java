@@ -2,6 +2,7 @@ package channel.server;
 
 import app.util.MmkvStore;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
 public class InstallReferrerResponseHandler implements InstallReferrerStateListener {
@@ -14,8 +15,8 @@ public class InstallReferrerResponseHandler implements InstallReferrerStateListe
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
         switch (responseCode) {
-            // Code 0 is a successful connection; every other code goes to the retry path.
-            case 0:
+            // OK is a successful connection; every other code goes to the retry path.
+            case InstallReferrerClient.InstallReferrerResponse.OK:
                 // Connection established.
                 try {
                     // Concatenation turns a null referrer into the string "null" rather than
