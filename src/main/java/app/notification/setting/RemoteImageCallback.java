@@ -16,10 +16,10 @@ public class RemoteImageCallback implements ImageLoadCallback {
     public final int[] viewIds;
     public final int viewIndex;
 
-    public RemoteImageCallback(NotificationHelper helper, RemoteViews records, int[] viewIds, int i) {
-        this.views = records;
+    public RemoteImageCallback(NotificationHelper helper, RemoteViews views, int[] viewIds, int viewIndex) {
+        this.views = views;
         this.viewIds = viewIds;
-        this.viewIndex = i;
+        this.viewIndex = viewIndex;
     }
 
     @Override
