@@ -9,9 +9,9 @@ public class LanguageItemClickListener implements View.OnClickListener {
     public final LanguageAdapter adapter;
     public final int position;
 
-    public LanguageItemClickListener(LanguageAdapter languageAdapter, int i) {
-        this.adapter = languageAdapter;
-        this.position = i;
+    public LanguageItemClickListener(LanguageAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
